@@ -1,0 +1,6 @@
+// Plain stand-in for the AMap location service (com.amap.api.location.AMapLocationListener).
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}
