@@ -1,11 +1,16 @@
 package ljcx.hl;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import backend.Backend;
 import ljcx.hl.data.pref.HttpClient;
+import ljcx.hl.ui.LoginActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +23,27 @@ public final class TestBackend {
         Backend backend = Backend.start(0);
         System.setProperty(HttpClient.BACKEND_PROPERTY, backend.base());
         return backend;
+    }
+
+    /** Logs in through LoginActivity, which writes the prefs (token, userid, isLoginT, ...) as the app does. */
+    public static LoginActivity login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(password);
+        click(activity.findViewById(R.id.login_sure));
+        return activity;
+    }
+
+    /** Logs the demo account in and waits until LoginActivity has finished. */
+    public static void loginDemo() {
+        LoginActivity activity = login("13800000000", "123456");
+        await(activity::isFinishing);
+    }
+
+    /** Clicks, then idles the main looper, which lets ButterKnife take the next click. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (replies arrive on it), for at most ten seconds. */

@@ -1,0 +1,64 @@
+package ljcx.hl.ui;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import ljcx.hl.AppApplication;
+import ljcx.hl.TestBackend;
+import me.xiaopan.android.preference.PreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** B1: log in with phone and password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginStoresTheSessionAndSetsThePushAlias() {
+        TestBackend.loginDemo();
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(AppApplication.IsLogin());
+        assertEquals("13800000000", PreferencesUtils.getString(context, "phone_num"));
+        assertEquals(32, PreferencesUtils.getString(context, "token").length());
+        assertEquals("1", PreferencesUtils.getString(context, "userid"));
+        assertTrue(PreferencesUtils.getString(context, "shareURL").startsWith(backend.base()));
+        TestBackend.await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("Set tag and alias success")));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedWithAToast() {
+        LoginActivity activity = TestBackend.login("13800000000", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        LoginActivity activity = TestBackend.login("13800000000", "654321");
+        TestBackend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertFalse(AppApplication.IsLogin());
+    }
+}
