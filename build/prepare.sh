@@ -49,13 +49,10 @@ for txt in "$R"/*.txt; do
     rm "$txt"
 done
 
-# 4. ButterKnife bindings for the annotated classes without a committed one (and not excluded by the pom)
-excluded=$(sed -n 's:.*<exclude>\(.*\)</exclude>.*:\1:p' pom.xml)
+# 4. ButterKnife bindings for the annotated classes without a committed one
 todo=()
 while read -r src; do
-    rel=${src#src/main/java/}
     [ -f "${src%.java}_ViewBinding.java" ] && continue
-    grep -qxF "$rel" <<< "$excluded" && continue
     todo+=("$src")
 done < <(grep -rlE '@(BindView|OnClick|OnCheckedChanged)' src/main/java | sort)
 if [ ${#todo[@]} -gt 0 ]; then
