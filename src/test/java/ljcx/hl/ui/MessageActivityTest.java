@@ -1,0 +1,90 @@
+package ljcx.hl.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import backend.Backend;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+import ljcx.hl.data.pref.CallBack;
+import ljcx.hl.data.pref.HttpClient;
+import me.xiaopan.android.preference.PreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F1: the messages list (as HomeFragment opens it), a message's page, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+    private Backend backend;
+    private MessageActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        TestBackend.loginDemo();
+        activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        list = activity.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void openedMessageIsShownAndNoLongerCountedAsUnread() {
+        assertEquals(2, readNumber());
+        TestBackend.touchRow(list, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        TextView title = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get()
+                .findViewById(R.id.message_detail_title);
+        TestBackend.await(() -> title.length() > 0);
+        assertEquals("余额变动提醒", title.getText().toString());
+        assertEquals(1, readNumber());
+    }
+
+    @Test
+    public void longPressDeletesTheMessage() {
+        TestBackend.touchRow(list, 0, 1000);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TestBackend.click(dialog.getActionButton(DialogAction.POSITIVE));
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.state().find("messages", "3"));
+    }
+
+    /** The unread count as HomeFragment asks it for its red dot. */
+    private int readNumber() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "token"));
+        int[] n = {-1};
+        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/HomePage/readNumber.action", map, new CallBack<Integer>() {
+            @Override
+            public void onSuccess(Integer result) {
+                n[0] = result;
+            }
+        });
+        TestBackend.await(() -> n[0] >= 0);
+        return n[0];
+    }
+}
