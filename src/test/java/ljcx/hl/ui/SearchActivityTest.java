@@ -1,0 +1,51 @@
+package ljcx.hl.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** F3: search shops by a word of their name or feature (opened from the home or merchant tab, no extras). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private final Backend backend = TestBackend.start();
+    private final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    private final RecyclerView list = activity.findViewById(R.id.swipe_target);
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void search(String keyword) {
+        ((EditText) activity.findViewById(R.id.search_edit)).setText(keyword);
+        TestBackend.click(activity.findViewById(R.id.search_text));
+    }
+
+    @Test
+    public void keywordFindsShopsAndOpensOne() {
+        search("面");
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        TestBackend.touchRow(list, 1, 0);
+        assertEquals("3", shadowOf(activity).getNextStartedActivity().getStringExtra("storeid"));
+    }
+
+    @Test
+    public void searchThatFindsNothingSaysSo() {
+        search("游泳");
+        TestBackend.await(() -> "没有搜素到该类型店铺".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
