@@ -1,0 +1,57 @@
+package ljcx.hl.ui;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+
+/** C1: the wallet's balance, its records page and one record. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        TestBackend.loginDemo();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void balanceRecordsAndOneRecord() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TestBackend.await(() -> text(wallet, R.id.wallet_balance).equals("￥268.50"));
+
+        TestBackend.click(wallet.findViewById(R.id.title_right_img));
+        TouchBalanceActivity records = TestBackend.next(wallet, TouchBalanceActivity.class);
+        RecyclerView list = records.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
+
+        TestBackend.tapRow(list, 0);
+        InformationDetailActivity detail = TestBackend.next(records, InformationDetailActivity.class);
+        TestBackend.await(() -> text(detail, R.id.information_tradeNumber).equals("20240319160000000003"));
+        assertEquals("+8.50", text(detail, R.id.information_money));
+        assertEquals("返利", text(detail, R.id.information_state));
+        assertEquals("分享返利", text(detail, R.id.information_pattern));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
