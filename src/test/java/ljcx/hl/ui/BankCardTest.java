@@ -1,7 +1,6 @@
 package ljcx.hl.ui;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +141,7 @@ public class BankCardTest {
 
     /** A pay password 123456 set in SetPayPwdActivity, a card bound, 100 withdrawn with password typed. */
     private WithdrawalActivity payDialog(String password) {
-        SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class, new Intent()).setup().get();
+        SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
         EditText digits = (EditText) ((ViewGroup) set.findViewById(R.id.pswView_set)).getChildAt(0);
         digits.setText("123456");
         digits.setText("123456");
