@@ -1,5 +1,7 @@
 package ljcx.hl;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import backend.Backend;
 import ljcx.hl.data.pref.HttpClient;
 import ljcx.hl.ui.LoginActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the backend replacement on a free port, points the app's address setting at it, and waits for replies. */
@@ -50,12 +53,24 @@ public final class TestBackend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Touches a list's row as a finger does: a tap, or a press held for holdMs (a long press). */
-    public static void touchRow(RecyclerView list, int position, long holdMs) {
+    /** Sets up the activity that from started last, which must be a cls, with the intent it was given. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lays the list out on a 1080x1920 screen and returns the row at position. */
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Touches a list's row as a finger does: a tap, or a press held for holdMs (a long press). */
+    public static void touchRow(RecyclerView list, int position, long holdMs) {
+        View row = row(list, position);
         float x = row.getLeft() + 1, y = (row.getTop() + row.getBottom()) / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
