@@ -1,9 +1,14 @@
 package ljcx.hl;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -11,6 +16,8 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 import ljcx.hl.data.pref.HttpClient;
 import ljcx.hl.ui.LoginActivity;
+import ljcx.hl.ui.MainActivity;
+import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +45,43 @@ public final class TestBackend {
     public static void loginDemo() {
         LoginActivity activity = login("13800000000", "123456");
         await(activity::isFinishing);
+    }
+
+    /** Logs the demo account in and opens MainActivity's 个人 tab; waits for its profile load (My/myload writes payCode). */
+    public static MainActivity personalTab() {
+        loginDemo();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(4);
+        await(() -> PreferencesUtils.getString(main, "payCode") != null);
+        return main;
+    }
+
+    /** Starts the activity that the given one started last, with its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until every request the app posted has been answered (for replies that show nothing, e.g. an SMS code). */
+    public static void awaitReplies() {
+        try {
+            Field field = HttpClient.class.getDeclaredField("pending");
+            field.setAccessible(true);
+            List<?> pending = (List<?>) field.get(null);
+            await(() -> {
+                synchronized (pending) {
+                    return pending.isEmpty();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks, then idles the main looper, which lets ButterKnife take the next click. */
