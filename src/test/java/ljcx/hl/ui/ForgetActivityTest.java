@@ -1,0 +1,54 @@
+package ljcx.hl.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.State;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+
+/** B3: forgot password: SMS code, then the new password twice. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void resetsThePasswordAfterTheCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestBackend.click(login.findViewById(R.id.login_forget));
+        ForgetActivity forget = TestBackend.next(login);
+        ((EditText) forget.findViewById(R.id.forget_num)).setText("13800000000");
+        TestBackend.click(forget.findViewById(R.id.forget_ob_code));
+        TestBackend.await(() -> forget.getString(R.string.get_sms).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) forget.findViewById(R.id.forget_code)).setText(backend.state().code("13800000000"));
+        TestBackend.click(forget.findViewById(R.id.forget_next));
+        assertEquals(View.VISIBLE, forget.findViewById(R.id.forget_linear2).getVisibility());
+        ((EditText) forget.findViewById(R.id.cag_new_pwd)).setText("654321");
+        ((EditText) forget.findViewById(R.id.cag_again_pwd)).setText("654321");
+        TestBackend.click(forget.findViewById(R.id.cag_pwd_htn));
+        TestBackend.await(forget::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", State.str(backend.state().userByPhone("13800000000"), "password"));
+    }
+}
