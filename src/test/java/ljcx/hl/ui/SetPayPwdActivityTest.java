@@ -1,0 +1,77 @@
+package ljcx.hl.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.State;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+import me.xiaopan.android.preference.PreferencesUtils;
+
+import static org.junit.Assert.assertEquals;
+
+/** B7: set the pay password after an SMS check, then change it after entering the old one. */
+@RunWith(RobolectricTestRunner.class)
+public class SetPayPwdActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void type(Activity a, int view, String digits) {
+        ((EditText) ((LinearLayout) a.findViewById(view)).getChildAt(0)).setText(digits);
+    }
+
+    /** Types the new pay password twice and confirms it; waits for the screen to close. */
+    private static void setTwice(SetPayPwdActivity a, String digits) {
+        type(a, R.id.pswView_set, digits);
+        type(a, R.id.pswView_set, digits);
+        TestBackend.click(a.findViewById(R.id.btn_pay_pwd_sure));
+        TestBackend.await(a::isFinishing);
+    }
+
+    @Test
+    public void setsThenChangesThePayPassword() {
+        MainActivity main = TestBackend.personalTab();
+        TestBackend.click(main.findViewById(R.id.person_set));
+        SetActivity set = TestBackend.next(main);
+        TestBackend.click(set.findViewById(R.id.set_change_pay_password));
+        VerifyPhoneActivity verify = TestBackend.next(set);
+        TestBackend.click(verify.findViewById(R.id.text_getCode));
+        TestBackend.awaitReplies();
+        ((EditText) verify.findViewById(R.id.input_code)).setText(backend.state().code("13800000000"));
+        TestBackend.click(verify.findViewById(R.id.btn_verify));
+        setTwice(TestBackend.next(verify), "135790");
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", State.str(backend.state().userByPhone("13800000000"), "payCode"));
+
+        set.onStart();
+        assertEquals("修改", ((TextView) set.findViewById(R.id.set_pay_password)).getText().toString());
+        TestBackend.click(set.findViewById(R.id.set_change_pay_password));
+        VerifyPayPwdActivity old = TestBackend.next(set);
+        type(old, R.id.pswView, "135790");
+        TestBackend.click(old.findViewById(R.id.nextStep_btn));
+        setTwice(TestBackend.next(old), "246802");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("246802", State.str(backend.state().userByPhone("13800000000"), "payCode"));
+    }
+}
