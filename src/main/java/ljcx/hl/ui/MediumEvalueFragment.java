@@ -58,6 +58,8 @@ public class MediumEvalueFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
         Bundle bundle = getActivity().getIntent().getExtras();
         shop_id = (String) bundle.getSerializable("storeid");
         commodityid = (String) bundle.getSerializable("commodityid");

@@ -61,6 +61,8 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
 
         // The host intent must carry extras, and each value read must be a String or absent;
         // anything else fails the cast.

@@ -59,6 +59,8 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        swipeToLoadLayout.setOnRefreshListener(this);
+        swipeToLoadLayout.setOnLoadMoreListener(this);
         // The host intent must carry extras, and each value must be a String or absent. Unlike the
         // bad-review list, the loaders below do not re-read these.
         Bundle bundle = getActivity().getIntent().getExtras();
