@@ -126,8 +126,8 @@ public class ProductDetailActivity extends AppCompatActivity {
                 costprice=result.getOriginalcost();
                 store_name=result.getStoreName();
                 productName.setText(goods_name);
-                productOriginalcost.setText("优惠价："+costprice);
-                productCurrentprice.setText("门市价："+currentprice);
+                productOriginalcost.setText("优惠价："+currentprice);
+                productCurrentprice.setText("门市价："+costprice);
 
                 for (ProductsBean.PictureListBean pictureListBean:result.getPictureList()){
                     String url=pictureListBean.getPicture();

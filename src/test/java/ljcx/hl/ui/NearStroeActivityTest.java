@@ -1,0 +1,52 @@
+package ljcx.hl.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E5: the shops of one kind, opened from a shop page's "more nearby" row; a row opens its shop. */
+@RunWith(RobolectricTestRunner.class)
+public class NearStroeActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheShopsOfTheKindAndOpensOne() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("kindcode", "2");
+        NearStroeActivity activity = Robolectric.buildActivity(NearStroeActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        TextView name = TestBackend.row(list, 1).findViewById(R.id.store_name);
+        assertEquals("万达影城", name.getText().toString());
+        TestBackend.tapRow(list, 1, false);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("storeid"));
+    }
+}

@@ -1,0 +1,53 @@
+package ljcx.hl.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E2: a shop's goods, opened from its page's "more goods" row; a row opens the goods. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsMoreActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheShopsGoodsAndOpensOne() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("store_name", "蜀香火锅");
+        bundle.putSerializable("storeid", "1");
+        ProductsMoreActivity activity = Robolectric.buildActivity(ProductsMoreActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
+        TextView paid = TestBackend.row(list, 1).findViewById(R.id.products_amount_paid);
+        assertEquals("实付金额：￥298.00", paid.getText().toString());
+        TestBackend.tapRow(list, 1, false);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("commodityid"));
+    }
+}
