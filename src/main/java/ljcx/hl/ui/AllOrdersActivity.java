@@ -135,6 +135,7 @@ public class AllOrdersActivity extends BaseActivity implements OnRefreshListener
                         .placeholder(R.mipmap.placeholder_square)
                         .into((ImageView) helper.getView(R.id.order_img));
                 helper.addOnClickListener(R.id.order_right);
+                helper.addOnClickListener(R.id.order_left);
             }
         };
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
