@@ -1,0 +1,130 @@
+package ljcx.hl.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.JsonObject;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jungly.gridpasswordview.GridPasswordView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.State;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the order tests share, each taken through the app's screens. */
+final class OrderSteps {
+    private OrderSteps() {
+    }
+
+    /** Buys `count` of seed goods 3 (老街烩面, 羊肉烩面 at 18.00) or 2 (蜀香火锅, 四人火锅套餐 at 298.00) as ProductDetailActivity
+     * starts SubmitOrderActivity; answers the PaymentActivity intent. */
+    static Intent buy(boolean dear, int count) {
+        Bundle b = new Bundle();
+        b.putSerializable("storeid", dear ? "1" : "2");
+        b.putSerializable("commodityid", dear ? "2" : "3");
+        b.putSerializable("goods_name", dear ? "四人火锅套餐" : "羊肉烩面");
+        b.putSerializable("price", dear ? "298.00" : "18.00");
+        b.putSerializable("costprice", dear ? "368.00" : "22.00");
+        b.putSerializable("store_name", dear ? "蜀香火锅" : "老街烩面");
+        Activity a = Robolectric.buildActivity(SubmitOrderActivity.class, new Intent().putExtras(b)).setup().get();
+        for (int i = 1; i < count; i++) {
+            TestBackend.click(((ViewGroup) a.findViewById(R.id.amountView)).getChildAt(2));
+        }
+        TestBackend.click(a.findViewById(R.id.good_btn));
+        TestBackend.await(a::isFinishing);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Sets the pay password on SetPayPwdActivity, started as VerifyPhoneActivity starts it, typed twice; the screen writes the payCode pref. */
+    static void setPayPassword(String pw) {
+        Activity a = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        EditText input = (EditText) ((GridPasswordView) a.findViewById(R.id.pswView_set)).getChildAt(0);
+        input.setText(pw);
+        input.setText(pw);
+        TestBackend.click(a.findViewById(R.id.btn_pay_pwd_sure));
+        TestBackend.await(a::isFinishing);
+    }
+
+    /** Chooses the wallet on PaymentActivity and confirms with the pay password. */
+    static PaymentActivity payByBalance(Intent payment, String pw) {
+        PaymentActivity a = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        TestBackend.click(a.findViewById(R.id.text_wallet));
+        TestBackend.click(a.findViewById(R.id.btn_pay_two));
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((GridPasswordView) d.findViewById(R.id.pswView)).getChildAt(0)).setText(pw);
+        TestBackend.click(d.getActionButton(DialogAction.POSITIVE));
+        return a;
+    }
+
+    /** Opens the order manager on a tab, as PersonalFragment does. */
+    static OrdersActivity open(int item) {
+        Bundle b = new Bundle();
+        b.putSerializable("item", item);
+        return Robolectric.buildActivity(OrdersActivity.class, new Intent().putExtras(b)).setup().get();
+    }
+
+    /** The list of the order manager's tab of that class, once it holds `rows` rows. */
+    static RecyclerView list(OrdersActivity a, Class<?> tab, int rows) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView rv = f.getView().findViewById(R.id.swipe_target);
+                TestBackend.await(() -> rv.getAdapter().getItemCount() == rows);
+                return rv;
+            }
+        }
+        throw new AssertionError(tab);
+    }
+
+    /** The backend's order with that number. */
+    static JsonObject order(Backend backend, String number) {
+        return backend.state().rows("orders").stream().filter(o -> State.str(o, "number").equals(number)).findFirst().get();
+    }
+
+    /** Taps row `row` of the list, on its child `childId` (0: the row itself). */
+    static void tap(RecyclerView rv, int row, int childId) {
+        View v = row(rv, row);
+        if (childId != 0) {
+            v = v.findViewById(childId);
+        }
+        int[] at = new int[2];
+        int[] base = new int[2];
+        v.getLocationInWindow(at);
+        rv.getLocationInWindow(base);
+        float x = at[0] - base[0] + v.getWidth() / 2f;
+        float y = at[1] - base[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of view `id` in row `row` of the list, "" when the view is not shown. */
+    static String text(RecyclerView rv, int row, int id) {
+        TextView v = row(rv, row).findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
+    }
+
+    private static View row(RecyclerView rv, int row) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(row);
+    }
+}

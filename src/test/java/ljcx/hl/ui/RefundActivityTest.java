@@ -1,0 +1,67 @@
+package ljcx.hl.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.State;
+import ljcx.hl.R;
+import ljcx.hl.TestBackend;
+import ljcx.hl.ui.fragment.RefundFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** D7: ask for the refund of an order paid from the wallet, as the to-use list opens it; it moves to the refund tab. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        TestBackend.loginDemo();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void balanceRefundNeedsAReasonAndGivesTheMoneyBack() {
+        OrderSteps.setPayPassword("123456");
+        Intent payment = OrderSteps.buy(false, 2);
+        String number = payment.getStringExtra("out_trade_no");
+        TestBackend.await(OrderSteps.payByBalance(payment, "123456")::isFinishing);
+        Bundle b = new Bundle();
+        b.putSerializable("number", number);
+        b.putSerializable("king", "余额支付");
+        b.putSerializable("total", "36.00");
+        RefundActivity a = Robolectric.buildActivity(RefundActivity.class, new Intent().putExtras(b)).setup().get();
+        TestBackend.click(a.findViewById(R.id.refund_sure));
+        assertEquals("请填写退款理由", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        ((EditText) a.findViewById(R.id.refund_edit)).setText("临时有事");
+        TestBackend.click(a.findViewById(R.id.refund_sure));
+        TestBackend.await(a::isFinishing);
+        assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = OrderSteps.order(backend, number);
+        assertEquals("已退款", State.str(order, "state"));
+        assertEquals("268.50", State.str(backend.state().find("users", "1"), "balance"));
+        RecyclerView refunded = OrderSteps.list(OrderSteps.open(3), RefundFragment.class, 1);
+        assertEquals("已退款", OrderSteps.text(refunded, 0, R.id.order_type));
+    }
+}
