@@ -15,12 +15,15 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.jungly.gridpasswordview.GridPasswordView;
+
 import org.robolectric.Robolectric;
 
 import backend.Backend;
 import ljcx.hl.data.pref.HttpClient;
 import ljcx.hl.ui.LoginActivity;
 import ljcx.hl.ui.MainActivity;
+import ljcx.hl.ui.SetPayPwdActivity;
 import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,10 @@ public final class TestBackend {
 
     public static Backend start() {
         Backend backend = Backend.start(0);
+        List<?> pending = pending();
+        synchronized (pending) {
+            pending.clear();
+        }
         System.setProperty(HttpClient.BACKEND_PROPERTY, backend.base());
         return backend;
     }
@@ -63,18 +70,33 @@ public final class TestBackend {
 
     /** Waits until every request the app posted has been answered (for replies that show nothing, e.g. an SMS code). */
     public static void awaitReplies() {
+        List<?> pending = pending();
+        await(() -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
+    }
+
+    /** HttpClient's unanswered requests; those an earlier test left behind never answer, so start() drops them. */
+    private static List<?> pending() {
         try {
             Field field = HttpClient.class.getDeclaredField("pending");
             field.setAccessible(true);
-            List<?> pending = (List<?>) field.get(null);
-            await(() -> {
-                synchronized (pending) {
-                    return pending.isEmpty();
-                }
-            });
+            return (List<?>) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Sets the pay password on SetPayPwdActivity, started as VerifyPhoneActivity starts it, typed twice; the screen writes the payCode pref. */
+    public static void setPayPassword(String pw) {
+        Activity a = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        EditText input = (EditText) ((GridPasswordView) a.findViewById(R.id.pswView_set)).getChildAt(0);
+        input.setText(pw);
+        input.setText(pw);
+        click(a.findViewById(R.id.btn_pay_pwd_sure));
+        await(a::isFinishing);
     }
 
     /** Clicks, then idles the main looper, which lets ButterKnife take the next click. */

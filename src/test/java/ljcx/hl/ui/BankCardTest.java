@@ -141,12 +141,7 @@ public class BankCardTest {
 
     /** A pay password 123456 set in SetPayPwdActivity, a card bound, 100 withdrawn with password typed. */
     private WithdrawalActivity payDialog(String password) {
-        SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
-        EditText digits = (EditText) ((ViewGroup) set.findViewById(R.id.pswView_set)).getChildAt(0);
-        digits.setText("123456");
-        digits.setText("123456");
-        TestBackend.click(set.findViewById(R.id.btn_pay_pwd_sure));
-        TestBackend.await(set::isFinishing);
+        TestBackend.setPayPassword("123456");
         addCard();
 
         WithdrawalActivity withdrawal = withdrawal("100");

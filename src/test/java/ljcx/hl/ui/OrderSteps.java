@@ -52,16 +52,6 @@ final class OrderSteps {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Sets the pay password on SetPayPwdActivity, started as VerifyPhoneActivity starts it, typed twice; the screen writes the payCode pref. */
-    static void setPayPassword(String pw) {
-        Activity a = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
-        EditText input = (EditText) ((GridPasswordView) a.findViewById(R.id.pswView_set)).getChildAt(0);
-        input.setText(pw);
-        input.setText(pw);
-        TestBackend.click(a.findViewById(R.id.btn_pay_pwd_sure));
-        TestBackend.await(a::isFinishing);
-    }
-
     /** Chooses the wallet on PaymentActivity and confirms with the pay password. */
     static PaymentActivity payByBalance(Intent payment, String pw) {
         PaymentActivity a = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
@@ -99,7 +89,7 @@ final class OrderSteps {
 
     /** Taps row `row` of the list, on its child `childId` (0: the row itself). */
     static void tap(RecyclerView rv, int row, int childId) {
-        View v = row(rv, row);
+        View v = TestBackend.row(rv, row);
         if (childId != 0) {
             v = v.findViewById(childId);
         }
@@ -117,14 +107,7 @@ final class OrderSteps {
 
     /** The text of view `id` in row `row` of the list, "" when the view is not shown. */
     static String text(RecyclerView rv, int row, int id) {
-        TextView v = row(rv, row).findViewById(id);
+        TextView v = TestBackend.row(rv, row).findViewById(id);
         return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
-    }
-
-    private static View row(RecyclerView rv, int row) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(row);
     }
 }

@@ -45,7 +45,7 @@ public class OrdersActivityTest {
 
     @Test
     public void eachTabOffersItsAction() {
-        OrderSteps.setPayPassword("123456");
+        TestBackend.setPayPassword("123456");
         String unpaid = OrderSteps.buy(false, 1).getStringExtra("out_trade_no");
         TestBackend.await(OrderSteps.payByBalance(OrderSteps.buy(false, 2), "123456")::isFinishing);
         OrdersActivity a = OrderSteps.open(0);

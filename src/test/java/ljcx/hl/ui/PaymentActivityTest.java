@@ -39,7 +39,7 @@ public class PaymentActivityTest {
 
     @Test
     public void balancePayShowsTheResultAndPaysTheOrder() {
-        OrderSteps.setPayPassword("123456");
+        TestBackend.setPayPassword("123456");
         Intent payment = OrderSteps.buy(false, 2);
         assertEquals("36.00", payment.getStringExtra("total_amount"));
         String number = payment.getStringExtra("out_trade_no");
@@ -55,7 +55,7 @@ public class PaymentActivityTest {
 
     @Test
     public void wrongPayPasswordIsRefused() {
-        OrderSteps.setPayPassword("123456");
+        TestBackend.setPayPassword("123456");
         Intent payment = OrderSteps.buy(false, 1);
         OrderSteps.payByBalance(payment, "654321");
         TestBackend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -64,7 +64,7 @@ public class PaymentActivityTest {
 
     @Test
     public void tooSmallABalanceIsRefused() {
-        OrderSteps.setPayPassword("123456");
+        TestBackend.setPayPassword("123456");
         Intent payment = OrderSteps.buy(true, 1);
         OrderSteps.payByBalance(payment, "123456");
         TestBackend.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));

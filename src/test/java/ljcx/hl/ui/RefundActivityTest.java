@@ -42,7 +42,7 @@ public class RefundActivityTest {
 
     @Test
     public void balanceRefundNeedsAReasonAndGivesTheMoneyBack() {
-        OrderSteps.setPayPassword("123456");
+        TestBackend.setPayPassword("123456");
         Intent payment = OrderSteps.buy(false, 2);
         String number = payment.getStringExtra("out_trade_no");
         TestBackend.await(OrderSteps.payByBalance(payment, "123456")::isFinishing);
