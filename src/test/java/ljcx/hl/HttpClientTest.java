@@ -1,7 +1,6 @@
 package ljcx.hl;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +8,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.Backend;
 import ljcx.hl.data.model.LoginBean;
 import ljcx.hl.data.pref.CallBack;
 import ljcx.hl.data.pref.HttpClient;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
     private static final String LOGIN = "http://203.0.113.10:8080/hlAppService/Register/login.action";
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static HashMap<String, String> login(String password) {
         HashMap<String, String> map = new HashMap<>();

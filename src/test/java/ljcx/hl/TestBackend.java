@@ -17,9 +17,11 @@ import java.util.function.BooleanSupplier;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import backend.Backend;
+import backend.State;
 import ljcx.hl.data.pref.HttpClient;
 import ljcx.hl.ui.LoginActivity;
 import ljcx.hl.ui.MainActivity;
@@ -29,12 +31,32 @@ import me.xiaopan.android.preference.PreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend replacement on a free port, points the app's address setting at it, and waits for replies. */
-public final class TestBackend {
-    private TestBackend() {
+/**
+ * A rule that starts the backend replacement on a free port for each test, with the app's address setting
+ * pointed at it; and the steps the tests share, taken through the app's screens.
+ */
+public final class TestBackend extends ExternalResource {
+    private Backend backend;
+
+    @Override
+    protected void before() {
+        backend = start();
     }
 
-    public static Backend start() {
+    @Override
+    protected void after() {
+        backend.stop();
+    }
+
+    public State state() {
+        return backend.state();
+    }
+
+    public String base() {
+        return backend.base();
+    }
+
+    private static Backend start() {
         Backend backend = Backend.start(0);
         List<?> pending = pending();
         synchronized (pending) {

@@ -5,14 +5,12 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -21,17 +19,8 @@ import static org.junit.Assert.assertEquals;
 /** B10: a newer version is offered at start and can be ignored; About then says so and checks again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void offersTheNewerVersion() {

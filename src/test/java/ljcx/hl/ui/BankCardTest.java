@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -31,17 +30,12 @@ import static org.junit.Assert.assertTrue;
 /** C3: add, show and unbind a bank card; C2: withdraw to it with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

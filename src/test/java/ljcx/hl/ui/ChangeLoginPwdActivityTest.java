@@ -2,14 +2,12 @@ package ljcx.hl.ui;
 
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -19,17 +17,8 @@ import static org.junit.Assert.assertEquals;
 /** B4: change the login password from the settings; mismatched new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLoginPwdActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static void type(ChangeLoginPwdActivity a, String old, String new1, String new2) {
         ((EditText) a.findViewById(R.id.input_old_pwd)).setText(old);

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -29,17 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** E6: the user's collections: remove a shop by long press; open a collected goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void removesACollectedShopAndOpensACollectedGoods() {

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 import ljcx.hl.ui.fragment.GoodEvalueFragment;
@@ -29,17 +27,8 @@ import static org.junit.Assert.assertEquals;
 /** E4: all reviews of a shop in good/middle/bad tabs with counts; load more in a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAllEvalueActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** Opens the reviews as the shop page's "more reviews" row does; answers the good tab's list once shown. */
     private RecyclerView open(String storeid, int goodRows) {

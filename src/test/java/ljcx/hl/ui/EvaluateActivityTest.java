@@ -11,8 +11,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +23,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -34,17 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** D8: evaluate an order with three ratings, a text and a photo from the image picker. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -4,15 +4,13 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertEquals;
 /** B9: feedback is recorded with its sender's token; no order is touched. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void sendsTheFeedback() {

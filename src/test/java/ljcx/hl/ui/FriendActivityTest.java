@@ -6,15 +6,14 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 import me.xiaopan.android.preference.PreferencesUtils;
@@ -26,17 +25,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** C4: from the income tab, the friends, their lists, a friend's share, the revenue list and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

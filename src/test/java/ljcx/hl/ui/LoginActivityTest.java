@@ -2,8 +2,7 @@ package ljcx.hl.ui;
 
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import ljcx.hl.AppApplication;
 import ljcx.hl.TestBackend;
 import me.xiaopan.android.preference.PreferencesUtils;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 /** B1: log in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void loginStoresTheSessionAndSetsThePushAlias() {

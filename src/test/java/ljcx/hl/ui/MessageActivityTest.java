@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 import ljcx.hl.data.pref.CallBack;
@@ -33,22 +32,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** F1: the messages list (as HomeFragment opens it), a message's page, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private MessageActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
         activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         list = activity.findViewById(R.id.swipe_target);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

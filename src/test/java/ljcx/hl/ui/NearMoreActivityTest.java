@@ -7,14 +7,13 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -24,12 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** F2: the shops near the device, from the home page's "more" (the home page posted the device's place). */
 @RunWith(RobolectricTestRunner.class)
 public class NearMoreActivityTest {
-    private final Backend backend = TestBackend.start();
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void nearestShopComesFirstAndOpensItsPage() {

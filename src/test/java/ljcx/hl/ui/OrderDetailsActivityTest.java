@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -21,17 +20,12 @@ import static org.junit.Assert.assertEquals;
 /** D6: the detail of a shop bill and of goods, as the order lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static OrderDetailsActivity open(String id, String name) {

@@ -21,7 +21,6 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -83,7 +82,7 @@ final class OrderSteps {
     }
 
     /** The backend's order with that number. */
-    static JsonObject order(Backend backend, String number) {
+    static JsonObject order(TestBackend backend, String number) {
         return backend.state().rows("orders").stream().filter(o -> State.str(o, "number").equals(number)).findFirst().get();
     }
 

@@ -7,15 +7,14 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -27,17 +26,12 @@ import static org.junit.Assert.assertFalse;
 /** D7: ask for the refund of an order paid from the wallet, as the to-use list opens it; it moves to the refund tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -3,14 +3,13 @@ package ljcx.hl.ui;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -20,14 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** F3: search shops by a word of their name or feature (opened from the home or merchant tab, no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private final Backend backend = TestBackend.start();
+    @Rule
+    public final TestBackend backend = new TestBackend();
     private final SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
     private final RecyclerView list = activity.findViewById(R.id.swipe_target);
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     private void search(String keyword) {
         ((EditText) activity.findViewById(R.id.search_edit)).setText(keyword);

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.Backend;
 import ljcx.hl.AppApplication;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -24,17 +22,8 @@ import static org.junit.Assert.assertTrue;
 /** B6: settings: the push switch, the pay-password row, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Test
     public void switchesPushAndLogsOut() {

@@ -6,15 +6,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -25,17 +23,8 @@ import static org.junit.Assert.assertEquals;
 /** B7: set the pay password after an SMS check, then change it after entering the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPwdActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     private static void type(Activity a, int view, String digits) {
         ((EditText) ((LinearLayout) a.findViewById(view)).getChildAt(0)).setText(digits);

@@ -3,15 +3,13 @@ package ljcx.hl.ui;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
 import backend.State;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
@@ -23,17 +21,8 @@ import static org.junit.Assert.assertFalse;
 /** B5: change the bound phone: the old one verified by SMS, then the new one bound. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneActivityTest {
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestBackend.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     /** SetActivity's 更换手机号 row opens VerifyPhoneActivity (bound_phone); the SMS code is asked for. */
     private static VerifyPhoneActivity verifyBoundPhone() {

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -20,17 +19,12 @@ import static org.junit.Assert.assertEquals;
 /** C1: the wallet's balance, its records page and one record. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
-    private Backend backend;
+    @Rule
+    public final TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() {
-        backend = TestBackend.start();
         TestBackend.loginDemo();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
