@@ -124,9 +124,8 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             kindcode = AppApplication.getCategoryId();
             kindValue = AppApplication.getCategoryValue();
             getPopMenu(true);
-            // Both branches load only while isFirstIn is true, so a re-created view keeps the
-            // stores already held in storeListBeen.
-            if (isFirstIn)
+            // Entered from a category, the list is loaded for it each time; reEnter loads only
+            // while isFirstIn is true, so a re-created view keeps the stores in storeListBeen.
                 onRefresh();
         } else {
             reEnter();
@@ -174,6 +173,8 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             public void onSuccess(MerchantPopBean result) {
                 if (isRefre) {
                     firstCodeListBeans.clear();
+                    mParentLists.clear();
+                    mChildrenListLists.clear();
                 }
                 firstCodeListBeans.addAll(result.getFirstCodeList());
 
