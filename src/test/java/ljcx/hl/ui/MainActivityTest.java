@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,6 @@ import com.warmtel.expandtab.ExpandPopTabView;
 
 import ljcx.hl.AppApplication;
 import ljcx.hl.R;
-import ljcx.hl.RealTabHost;
 import ljcx.hl.TestBackend;
 import ljcx.hl.ui.fragment.HomeFragment;
 import ljcx.hl.ui.fragment.MerchantFragment;
@@ -52,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** G2 to G4, G6, G7: the main screen's tabs; the home, merchants, income and personal tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class MainActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();

@@ -3,14 +3,13 @@ package ljcx.hl.data.model;
 import java.util.List;
 
 /**
- * The home page: banner ads, store categories, activities and nearby hot stores.
+ * The home page: banner ads, store categories, activities, and the nearby hot stores in NearMoreBean's searchList.
  */
-public class MainBean {
+public class MainBean extends NearMoreBean {
 
     private List<AdListBean> adList;
     private List<ClassifyListBean> classifyList;
     private List<ExerciseListBean> exerciseList;
-    private List<SearchListBean> searchList;
 
     public List<AdListBean> getAdList() {
         return adList;
@@ -22,10 +21,6 @@ public class MainBean {
 
     public List<ExerciseListBean> getExerciseList() {
         return exerciseList;
-    }
-
-    public List<SearchListBean> getSearchList() {
-        return searchList;
     }
 
     public static class AdListBean {
@@ -92,48 +87,6 @@ public class MainBean {
 
         public String getAdID() {
             return adID;
-        }
-    }
-
-    /**
-     * grade is a number in a String; the list rows parse it with Float.parseFloat.
-     */
-    public static class SearchListBean {
-
-        private String storeName;
-        private String storefeature;
-        private String address;
-        private String distance;
-        private String grade;
-        private String picture;
-        private String storeid;
-
-        public String getStoreName() {
-            return storeName;
-        }
-
-        public String getStorefeature() {
-            return storefeature;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getDistance() {
-            return distance;
-        }
-
-        public String getGrade() {
-            return grade;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
-
-        public String getStoreid() {
-            return storeid;
         }
     }
 }

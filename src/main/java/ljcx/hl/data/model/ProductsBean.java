@@ -53,69 +53,12 @@ public class ProductsBean {
         return reviewList;
     }
 
-    public static class PictureListBean {
-
-        private String picture;
-
-        public String getPicture() {
-            return picture;
-        }
+    public static class PictureListBean extends ShopDetailBean.PictureListBean {
     }
 
-    public static class CustomListBean {
-
-        private String title;
-        private String content;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getContent() {
-            return content;
-        }
+    public static class CustomListBean extends ShopDetailBean.CustomListBean {
     }
 
-    public static class ReviewListBean {
-
-        private String headImg;
-        private String nickname;
-        private String grade;
-        private String reviewtime;
-        private String reviewcontent;
-        private List<CommentImgListBean> commentImgList;
-
-        public String getHeadImg() {
-            return headImg;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getGrade() {
-            return grade;
-        }
-
-        public String getReviewtime() {
-            return reviewtime;
-        }
-
-        public String getReviewcontent() {
-            return reviewcontent;
-        }
-
-        public List<CommentImgListBean> getCommentImgList() {
-            return commentImgList;
-        }
-
-        public static class CommentImgListBean {
-
-            private String commentImg;
-
-            public String getCommentImg() {
-                return commentImg;
-            }
-        }
+    public static class ReviewListBean extends ShopDetailBean.StorereviewListBean {
     }
 }

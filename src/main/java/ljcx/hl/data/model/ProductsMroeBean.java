@@ -10,32 +10,6 @@ public class ProductsMroeBean {
         return commodityList;
     }
 
-    public static class CommodityListBean {
-
-        private String id;
-        private String tradename;
-        private String originalcost;
-        private String currentprice;
-        private String picture;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTradename() {
-            return tradename;
-        }
-
-        public String getOriginalcost() {
-            return originalcost;
-        }
-
-        public String getCurrentprice() {
-            return currentprice;
-        }
-
-        public String getPicture() {
-            return picture;
-        }
+    public static class CommodityListBean extends ShopDetailBean.CommodityListBean {
     }
 }

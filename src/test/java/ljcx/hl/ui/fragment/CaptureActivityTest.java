@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ljcx.hl.R;
-import ljcx.hl.RealTabHost;
 import ljcx.hl.TestBackend;
 import ljcx.hl.ui.MainActivity;
 import ljcx.hl.ui.PayActivity;
@@ -33,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** G5: the scan tab reads a shop's QR code from the camera and opens the payment for that shop. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.Spec.class})
 public class CaptureActivityTest {
     @Rule
     public final TestBackend backend = new TestBackend();
