@@ -126,7 +126,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             getPopMenu(true);
             // Entered from a category, the list is loaded for it each time; reEnter loads only
             // while isFirstIn is true, so a re-created view keeps the stores in storeListBeen.
-                onRefresh();
+            onRefresh();
         } else {
             reEnter();
         }
