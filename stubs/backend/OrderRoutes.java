@@ -101,46 +101,14 @@ class OrderRoutes {
             return State.str(order, "number");
         });
 
-        // WaitPayFragment: token, page, rows → WaitPayBean {goodsorders:[row]}; goods and shop bills not paid yet.
-        b.route("My/waitforpay", req -> {
-            JsonObject user = s.user(req);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("goodsorders", list(s, user, req, UNPAID, null));
-            return out;
-        });
-
-        // WaitUseFragment: token, page, rows → WaitUseBean {sorder:[row]}; paid goods not used yet.
-        b.route("My/waitforemploys", req -> {
-            JsonObject user = s.user(req);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("sorder", list(s, user, req, PAID, null));
-            return out;
-        });
-
-        // WaitEvaluateFragment: token, page, rows → {allSorder:[row]}; orders waiting for their review.
-        b.route("My/waitAssess", req -> {
-            JsonObject user = s.user(req);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("allSorder", list(s, user, req, TO_REVIEW, null));
-            return out;
-        });
-
-        // RefundFragment: token, page, rows → {allSorder:[row]}; refunded orders.
-        b.route("My/refundSorders", req -> {
-            JsonObject user = s.user(req);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("allSorder", list(s, user, req, REFUNDED, null));
-            return out;
-        });
-
-        // AllOrdersActivity: token, page, rows → {allSorder:[row]}; every order, but a shop bill only once paid
-        // (the screen shows shop bills in the states 2 and 3 only).
-        b.route("My/allSorders", req -> {
-            JsonObject user = s.user(req);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("allSorder", list(s, user, req, null, o -> !(isShop(o) && State.str(o, "state").equals(UNPAID))));
-            return out;
-        });
+        // The order lists, each by token, page, rows: WaitPayFragment (goods and shop bills not paid yet),
+        // WaitUseFragment (paid goods not used yet), WaitEvaluateFragment, RefundFragment, and AllOrdersActivity
+        // (every order, but a shop bill only once paid: the screen shows shop bills in the states 2 and 3 only).
+        orders(b, s, "My/waitforpay", "goodsorders", UNPAID, null);
+        orders(b, s, "My/waitforemploys", "sorder", PAID, null);
+        orders(b, s, "My/waitAssess", "allSorder", TO_REVIEW, null);
+        orders(b, s, "My/refundSorders", "allSorder", REFUNDED, null);
+        orders(b, s, "My/allSorders", "allSorder", null, o -> !(isShop(o) && State.str(o, "state").equals(UNPAID)));
 
         // OrderDetailsActivity: token, sorderid → OrderDetailsBean.
         b.route("My/sorderText", req -> {
@@ -397,6 +365,15 @@ class OrderRoutes {
 
     private interface Filter {
         boolean keep(JsonObject o);
+    }
+
+    /** A list path: {key: the user's orders in that state (any when null) that pass filter, paged}. */
+    private static void orders(Backend b, State s, String path, String key, String state, Filter filter) {
+        b.route(path, req -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put(key, list(s, s.user(req), req, state, filter));
+            return out;
+        });
     }
 
     /** The user's orders in the state (null = any) that pass the filter, newest first, page "page" of "rows". */
