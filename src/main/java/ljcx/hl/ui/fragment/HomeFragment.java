@@ -417,6 +417,8 @@ public class HomeFragment extends Fragment {
                 public void onSuccess(Integer result) {
                     if (result > 0) {
                         homeNotice.setVisibility(View.VISIBLE);
+                    } else {
+                        homeNotice.setVisibility(View.GONE);
                     }
                 }
             });
