@@ -65,6 +65,8 @@ public class MessageActivity extends BaseActivity implements
                 super.convert(helper, item);
                 if (item.getReadtype().equals("1")) {
                     helper.setTextColor(R.id.message_title, ContextCompat.getColor(mContext, R.color.Gray));
+                } else {
+                    helper.setTextColor(R.id.message_title, ContextCompat.getColor(mContext, R.color.text_dark));
                 }
                 String mmdd = item.getTime().split(" ")[0].substring(5);
                 String hhmm = item.getTime().split(" ")[1].substring(0, 5);

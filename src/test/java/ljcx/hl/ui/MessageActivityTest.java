@@ -1,7 +1,9 @@
 package ljcx.hl.ui;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the messages list (as HomeFragment opens it), a message's page, deleting one. */
+/** F1: the messages list (as HomeFragment opens it), a message's page, deleting one; Home's unread dot. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Rule
@@ -46,7 +49,11 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void openedMessageIsShownAndNoLongerCountedAsUnread() {
+    public void openedMessagesAreShownAndNoLongerCountedAsUnread() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        View dot = home.get().findViewById(R.id.home_notice);
+        TestBackend.await(() -> dot.getVisibility() == View.VISIBLE);
+        home.pause(); // the message list covers Home
         assertEquals(2, readNumber());
         TestBackend.touchRow(list, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -55,6 +62,22 @@ public class MessageActivityTest {
         TestBackend.await(() -> title.length() > 0);
         assertEquals("余额变动提醒", title.getText().toString());
         assertEquals(1, readNumber());
+        TestBackend.touchRow(list, 1, 0);
+        TestBackend.next(activity, MessageDetailActivity.class);
+        TestBackend.await(() -> readNumber() == 0);
+        home.resume(); // back on Home
+        TestBackend.await(() -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aReusedRowShowsAnUnreadMessageInTheUnreadColour() {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2); // read
+        TextView title = row.itemView.findViewById(R.id.message_title);
+        assertEquals(ContextCompat.getColor(activity, R.color.Gray), title.getCurrentTextColor());
+        adapter.bindViewHolder(row, 0); // the same row, reused for an unread message
+        assertEquals(ContextCompat.getColor(activity, R.color.text_dark), title.getCurrentTextColor());
     }
 
     @Test
