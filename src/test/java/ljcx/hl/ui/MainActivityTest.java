@@ -227,6 +227,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeCategoryOpensTheMerchantsTabWithTheDefaultSort() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView kinds = main.findViewById(R.id.home_type);
+        TestBackend.await(() -> kinds.getAdapter().getItemCount() == 4);
+        TestBackend.touchRow(kinds, 0, 0); // 美食, before the merchants tab was ever shown
+        ExpandPopTabView menus = tabView(main, "商家").findViewById(R.id.expandtab_view);
+        TestBackend.await(() -> menus.getChildCount() == 2);
+        assertEquals("默认选择", ((TextView) menus.getChildAt(1)).getText().toString());
+    }
+
+    @Test
     public void incomeTabShowsTheSharesAndSharesTheApp() {
         TestBackend.loginDemo();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

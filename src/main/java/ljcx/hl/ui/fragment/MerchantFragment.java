@@ -123,6 +123,9 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             // AppApplication preselect the category tab.
             kindcode = AppApplication.getCategoryId();
             kindValue = AppApplication.getCategoryValue();
+            if (orderstate == null) {
+                filter = "默认选择";
+            }
             getPopMenu(true);
             // Entered from a category, the list is loaded for it each time; reEnter loads only
             // while isFirstIn is true, so a re-created view keeps the stores in storeListBeen.
@@ -204,8 +207,8 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                 // must already be set by then.
                 addItem(expandTabView, mParentLists, mChildrenListLists, "全部", "全部", kindValue);
                 // filter serves as both the default selection, matched by value against
-                // mFavorLists, and the tab text. reEnter sets it to "默认选择", the value of the first
-                // sort option.
+                // mFavorLists, and the tab text. Both branches of onActivityCreated set it to "默认选择",
+                // the value of the first sort option.
                 addItem(expandTabView, mFavorLists, filter, filter);
             }
 
