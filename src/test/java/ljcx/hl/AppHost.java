@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,6 +18,9 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import ljcx.hl.ui.MainActivity;
 import ljcx.hl.ui.StartActivity;
@@ -32,13 +39,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app in its host: run with -Dtest=AppHost -Dhl.backend=&lt;the backend replacement's address&gt;. The host device
- * grants the app's permissions and knows a location; StartActivity leads to MainActivity, whose visible texts are
+ * grants the app's permissions, knows a location and its geocoder knows the address there; StartActivity leads to MainActivity, whose visible texts are
  * printed and whose picture is saved to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.DeviceGeocoder.class)
 public class AppHost {
+    private static final double LONGITUDE = 113.6654, LATITUDE = 34.7579;
+
+    /** The device's geocoder: it knows the address of the place where the device is. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude != LATITUDE || longitude != LONGITUDE) return Collections.emptyList();
+            Address address = new Address(Locale.CHINA);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            address.setLocality("郑州市");
+            address.setAddressLine(0, "河南省郑州市金水区");
+            return Collections.singletonList(address);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -47,8 +75,8 @@ public class AppHost {
                 Manifest.permission.READ_SMS, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(113.6654);
-        here.setLatitude(34.7579);
+        here.setLongitude(LONGITUDE);
+        here.setLatitude(LATITUDE);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
