@@ -56,6 +56,15 @@ public final class TestBackend extends ExternalResource {
         return backend.base();
     }
 
+    /** Points the app at a closed port, so its requests fail as on a lost network, until up(). */
+    public void down() {
+        System.setProperty(HttpClient.BACKEND_PROPERTY, "http://127.0.0.1:1");
+    }
+
+    public void up() {
+        System.setProperty(HttpClient.BACKEND_PROPERTY, backend.base());
+    }
+
     private static Backend start() {
         Backend backend = Backend.start(0);
         List<?> pending = pending();

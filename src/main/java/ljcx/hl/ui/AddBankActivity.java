@@ -62,7 +62,7 @@ public class AddBankActivity extends BaseActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/addBankLists.action", map, new CallBack<AddBankListBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/addBankLists.action", map, new CallBack<AddBankListBean>() {
             @Override
             public void onSuccess(AddBankListBean result) {
                 addBankListBeen.addAll(result.getBankList());

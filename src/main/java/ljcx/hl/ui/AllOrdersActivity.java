@@ -203,7 +203,7 @@ public class AllOrdersActivity extends BaseActivity implements OnRefreshListener
                                             HashMap<String, String> map = new HashMap<>();
                                             map.put("indentid",commodityid);
                                             map.put("token",token);
-                                            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
+                                            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
                                                 @Override
                                                 public void onSuccess(String result) {
                                                     showToast("订单删除成功");
@@ -249,7 +249,7 @@ public class AllOrdersActivity extends BaseActivity implements OnRefreshListener
         map.put("token", token);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/allSorders.action", map, new CallBack<AllOrderBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/allSorders.action", map, new CallBack<AllOrderBean>() {
             @Override
             public void onSuccess(AllOrderBean result) {
                 if (isRefresh) {

@@ -47,7 +47,7 @@ public class BankDetailsActivity extends BaseActivity {
         token = PreferencesUtils.getString(this, "token");
         HashMap<String,String> map = new HashMap<>();
         map.put("token",token);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/bankCards.action", map, new CallBack<BankCardBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/bankCards.action", map, new CallBack<BankCardBean>() {
             @Override
             public void onSuccess(BankCardBean result) {
                 bankName.setText(result.getBankName());
@@ -73,7 +73,7 @@ public class BankDetailsActivity extends BaseActivity {
     public void onClick() {
         HashMap<String,String> map = new HashMap<>();
         map.put("token",token);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/removeBankCards.action", map, new CallBack<String>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/removeBankCards.action", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 showToast("解绑成功");

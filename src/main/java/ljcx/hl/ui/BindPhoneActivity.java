@@ -67,7 +67,7 @@ public class BindPhoneActivity extends BaseActivity {
             countdown.start();
             HashMap<String, String> map = new HashMap<>();
             map.put("phone", phone_number);
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
                 @Override
                 public void onSuccess(GetCodeBean result) {
                     verify_code = result.getCode();
@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity {
         map_phone.put("newPhoneNo", phone_number);
         map_phone.put("token",token);
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/changePhoneNo.action", map_phone, new CallBack<String>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/changePhoneNo.action", map_phone, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 PreferencesUtils.putString(BindPhoneActivity.this,"phone_num",phone_number);

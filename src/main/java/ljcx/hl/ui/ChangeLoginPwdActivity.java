@@ -64,7 +64,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
                 map.put("password",txt_oldPwd);
                 map.put("newPassword",txt_newPwd2);
                 map.put("token",token);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/changePassword.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/changePassword.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         dialog.dismiss();

@@ -93,7 +93,7 @@ public class CooperationActivity extends BaseActivity {
                 map.put("name",name);
                 map.put("tel",tel);
                 map.put("code",code);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/addPartner.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/addPartner.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         dialog.show();

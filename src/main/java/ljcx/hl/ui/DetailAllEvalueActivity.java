@@ -92,7 +92,7 @@ public class DetailAllEvalueActivity extends BaseActivity {
     private void getResult(final boolean isRefresh) {
         HashMap<String,String> map = new HashMap<>();
         map.put("storeid",storeid);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/storeCount.action", map, new CallBack<CommentShopAllBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/storeCount.action", map, new CallBack<CommentShopAllBean>() {
             @Override
             public void onSuccess(CommentShopAllBean result) {
                 if (isRefresh){
@@ -114,7 +114,7 @@ public class DetailAllEvalueActivity extends BaseActivity {
     private void getResult2(final boolean isRefresh) {
         HashMap<String,String> map = new HashMap<>();
         map.put("commodityid",commodityid);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/commodityCount.action", map, new CallBack<CommentShopAllBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/commodityCount.action", map, new CallBack<CommentShopAllBean>() {
             @Override
             public void onSuccess(CommentShopAllBean result) {
                 if (isRefresh){

@@ -124,7 +124,7 @@ public class EvaluateActivity extends BaseActivity implements ImagePickerAdapter
             map.put("token", token);
             map.put("content", content);
 
-            HttpClient.postImage(this, "http://203.0.113.10:8080/hlAppService/My/comment.action", "myfiles", map, list, new CallBack<String>() {
+            HttpClient.postImage(this, "https://203.0.113.10:8080/hlAppService/My/comment.action", "myfiles", map, list, new CallBack<String>() {
 
                 @Override
                 public void onSuccess(String result) {

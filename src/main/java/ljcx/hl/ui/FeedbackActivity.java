@@ -50,7 +50,7 @@ public class FeedbackActivity extends BaseActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("content", feedback);
             map.put("token", token);
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     showToast("已提交反馈！");

@@ -78,7 +78,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     countdown.start();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("phone", phoneNumber);
-                    HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
+                    HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
                         @Override
                         public void onSuccess(GetCodeBean result) {
                             verCode = result.getCode();
@@ -124,7 +124,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phonenumber", phoneNumber);
                 map.put("password", surePassWord);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Register/updatePassword.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Register/updatePassword.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         showToast("修改密码成功");

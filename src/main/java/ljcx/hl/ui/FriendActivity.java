@@ -53,7 +53,7 @@ public class FriendActivity extends BaseActivity {
 
         HashMap<String, String> Params = new HashMap<>();
         Params.put("token", token);
-        HttpClient.post(FriendActivity.this, "http://203.0.113.10:8080/hlAppService/Share/findFansNumber.action", Params, new CallBack<FriendBean>() {
+        HttpClient.post(FriendActivity.this, "https://203.0.113.10:8080/hlAppService/Share/findFansNumber.action", Params, new CallBack<FriendBean>() {
             @Override
             public void onSuccess(FriendBean result) {
                 shareInviter.setText(result.getNickname());

@@ -68,7 +68,7 @@ public class InformationDetailActivity extends BaseActivity {
         Params.put("memuID", memuID);
         Params.put("state", state);
         Params.put("token", token);
-        HttpClient.post(InformationDetailActivity.this, "http://203.0.113.10:8080/hlAppService/My/streamDetailses.action", Params, new CallBack<InformationDetailBean>() {
+        HttpClient.post(InformationDetailActivity.this, "https://203.0.113.10:8080/hlAppService/My/streamDetailses.action", Params, new CallBack<InformationDetailBean>() {
             @Override
             public void onSuccess(InformationDetailBean result) {
                 informationTradeNumber.setText(result.getTradeNumber());

@@ -116,7 +116,7 @@ public class MediumEvalueFragment extends BaseFragment implements
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
         HttpClient.post(this,
-                "http://203.0.113.1:8080/hlAppService/Store/middleStoreComment.action", map,
+                "https://203.0.113.1:8080/hlAppService/Store/middleStoreComment.action", map,
                 new CallBack<MediumEvalueBean>() {
 
                     @Override
@@ -149,7 +149,7 @@ public class MediumEvalueFragment extends BaseFragment implements
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
         HttpClient.post(this,
-                "http://203.0.113.1:8080/hlAppService/Store/middleCommodityComment.action", map,
+                "https://203.0.113.1:8080/hlAppService/Store/middleCommodityComment.action", map,
                 new CallBack<MediumEvalueBean>() {
 
                     @Override

@@ -111,7 +111,7 @@ public class MessageActivity extends BaseActivity implements
                                 map.put("token", token);
                                 map.put("messageId", messageId);
                                 HttpClient.post(this,
-                                        "http://203.0.113.1:8080/hlAppService/HomePage/removeMessagees.action", map,
+                                        "https://203.0.113.1:8080/hlAppService/HomePage/removeMessagees.action", map,
                                         new CallBack<String>() {
                                             @Override
                                             public void onSuccess(String result) {
@@ -143,7 +143,7 @@ public class MessageActivity extends BaseActivity implements
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
         HttpClient.post(this,
-                "http://203.0.113.1:8080/hlAppService/HomePage/messagees.action", map,
+                "https://203.0.113.1:8080/hlAppService/HomePage/messagees.action", map,
                 new CallBack<MessageBean>() {
 
                     @Override

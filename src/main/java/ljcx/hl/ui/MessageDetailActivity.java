@@ -36,7 +36,7 @@ public class MessageDetailActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("messageId", messageId);
-        HttpClient.post(this, "http://203.0.113.1:8080/hlAppService/HomePage/messageMatters.action", map,
+        HttpClient.post(this, "https://203.0.113.1:8080/hlAppService/HomePage/messageMatters.action", map,
                 new CallBack<MessageDetailBean>() {
                     @Override
                     public void onSuccess(MessageDetailBean result) {

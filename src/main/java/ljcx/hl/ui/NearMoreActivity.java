@@ -96,7 +96,7 @@ public class NearMoreActivity extends BaseActivity implements OnRefreshListener,
         map.put("page", String.valueOf(page));
         map.put("rows", "10");
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/HomePage/moreAccessoryLists.action", map, new CallBack<NearMoreBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/HomePage/moreAccessoryLists.action", map, new CallBack<NearMoreBean>() {
             @Override
             public void onSuccess(NearMoreBean result) {
                 if(isRefresh){

@@ -94,7 +94,7 @@ public class NearStroeActivity extends BaseActivity implements OnRefreshListener
         map.put("mid", Utils.getImei());
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/nearMoreStore.action", map, new CallBack<NearStroeBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/nearMoreStore.action", map, new CallBack<NearStroeBean>() {
             @Override
             public void onSuccess(NearStroeBean result) {
                 if(isRefresh){

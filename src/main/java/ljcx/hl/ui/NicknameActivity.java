@@ -53,7 +53,7 @@ public class NicknameActivity extends BaseActivity {
         map.put("token", token);
         map.put("nickname", newnickname);
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/nickname.action", map, new CallBack<String>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/nickname.action", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(NicknameActivity.this, PersonalActivity.class);

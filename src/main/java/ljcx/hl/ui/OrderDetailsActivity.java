@@ -79,7 +79,7 @@ public class OrderDetailsActivity extends BaseActivity {
         HashMap<String, String> reg = new HashMap<>();
         reg.put("token", token);
         reg.put("sorderid", sorderid);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/sorderText.action", reg,new CallBack<OrderDetailsBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/sorderText.action", reg,new CallBack<OrderDetailsBean>() {
             @Override
             public void onSuccess(OrderDetailsBean result) {
                 Glide.with(OrderDetailsActivity.this)

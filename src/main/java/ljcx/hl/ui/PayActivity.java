@@ -131,7 +131,7 @@ public class PayActivity extends BaseActivity {
             reg.put("storeid", shop_id);
             reg.put("storeagio", discount);
             reg.put("discountamount", String.valueOf(price_dis));
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/storeSorder.action", reg, new CallBack<String>() {
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/storeSorder.action", reg, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Intent intent = new Intent(PayActivity.this, PaymentActivity.class);

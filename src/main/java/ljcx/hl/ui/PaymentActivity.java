@@ -229,7 +229,7 @@ public class PaymentActivity extends BaseActivity {
                 map1.put("partner", "YOUR_ALIPAY_PARTNER_ID");
                 map1.put("service", "mobile.securitypay.pay");
 
-                HttpClient.post(PaymentActivity.this, "http://203.0.113.10:8080/hlAppService/Alipay/alipay.action", map1, new CallBack<String>() {
+                HttpClient.post(PaymentActivity.this, "https://203.0.113.10:8080/hlAppService/Alipay/alipay.action", map1, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         payInfo = result;
@@ -273,7 +273,7 @@ public class PaymentActivity extends BaseActivity {
                     map.put("total_fee", price_);
                     map.put("out_trade_no", outTradeNo);
 
-                    HttpClient.post(PaymentActivity.this, "http://203.0.113.10:8080/hlAppService/Weixin/createSign.action", map, new CallBack<WxPayBean>() {
+                    HttpClient.post(PaymentActivity.this, "https://203.0.113.10:8080/hlAppService/Weixin/createSign.action", map, new CallBack<WxPayBean>() {
                         @Override
                         public void onSuccess(WxPayBean result) {
                             try {
@@ -366,7 +366,7 @@ public class PaymentActivity extends BaseActivity {
                             map.put("total", money_pay);
                             map.put("number", outTradeNo);
                             map.put("paymentcode", payPassword);
-                            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Alipay/updatebalancePays.action", map, new CallBack<String>() {
+                            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/updatebalancePays.action", map, new CallBack<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     materialDialog.dismiss();

@@ -101,7 +101,7 @@ public class PeopleListActivity extends BaseActivity implements OnRefreshListene
         map.put("fansKind",fansKind);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://hl-api.example:8080/hlAppService/Share/fansList.action", map, new CallBack<PeopleListBean>() {
+        HttpClient.post(this, "https://hl-api.example:8080/hlAppService/Share/fansList.action", map, new CallBack<PeopleListBean>() {
             @Override
             public void onSuccess(PeopleListBean result) {
                 if (isRefresh) {

@@ -103,7 +103,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("commodityid", commodityid);
         map.put("token", token);
-        HttpClient.post(this, "http://hl-api.example:8080/hlAppService/Store/commodityDetail.action", map, new CallBack<ProductsBean>() {
+        HttpClient.post(this, "https://hl-api.example:8080/hlAppService/Store/commodityDetail.action", map, new CallBack<ProductsBean>() {
             @Override
             public void onSuccess(ProductsBean result) {
                 if (isRefresh) {
@@ -235,7 +235,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         map.put("commodityid", commodityid);
                         map.put("checkId", checkId);
                         map.put("token", token);
-                        HttpClient.post(this, "http://hl-api.example:8080/hlAppService/My/commodityfansCollect.action", map,new CallBack<String>() {
+                        HttpClient.post(this, "https://hl-api.example:8080/hlAppService/My/commodityfansCollect.action", map,new CallBack<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 collection="0";
@@ -247,7 +247,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("commodityid", commodityid);
                         map.put("token", token);
-                        HttpClient.post(this, "http://hl-api.example:8080/hlAppService/My/commodityCancel.action", map, new CallBack<String>() {
+                        HttpClient.post(this, "https://hl-api.example:8080/hlAppService/My/commodityCancel.action", map, new CallBack<String>() {
 
                             @Override
                             public void onSuccess(String result) {

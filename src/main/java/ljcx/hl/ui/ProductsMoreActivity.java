@@ -81,7 +81,7 @@ public class ProductsMoreActivity extends BaseActivity implements OnRefreshListe
         map.put("storeid", storeid);
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/commodityMore.action", map, new CallBack<ProductsMroeBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/commodityMore.action", map, new CallBack<ProductsMroeBean>() {
             @Override
             public void onSuccess(ProductsMroeBean result) {
                 if (isRefresh) {

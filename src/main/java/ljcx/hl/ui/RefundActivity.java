@@ -58,7 +58,7 @@ public class RefundActivity extends BaseActivity {
                 map.put("number", number);
                 map.put("token", token);
                 map.put("total", total);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Alipay/updatebalanceRefund.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/updatebalanceRefund.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         materialDialog.dismiss();
@@ -73,7 +73,7 @@ public class RefundActivity extends BaseActivity {
                 map.put("storeid", "");
                 map.put("token", token);
                 map.put("trade_no", "");
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Alipay/alipayRefund.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/alipayRefund.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         materialDialog.dismiss();
@@ -93,7 +93,7 @@ public class RefundActivity extends BaseActivity {
                 map.put("refund_fee", refund_fee);
                 map.put("total_fee", refund_fee);
                 map.put("token", token);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Weixin/weixinRefund.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Weixin/weixinRefund.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         materialDialog.dismiss();

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
                     map.put("password", password);
                     map.put("phonenumber", phone);
                     map.put("firstuser", "3");
-                    HttpClient.post(RegisterActivity.this, "http://203.0.113.10:8080/hlAppService/Register/register.action", map, new CallBack<String>() {
+                    HttpClient.post(RegisterActivity.this, "https://203.0.113.10:8080/hlAppService/Register/register.action", map, new CallBack<String>() {
                         @Override
                         public void onSuccess(String result) {
                             finish();
@@ -91,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
             countdown.start();
             HashMap<String, String> map1 = new HashMap<>();
             map1.put("phone", phone);
-            HttpClient.post(RegisterActivity.this, "http://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map1, new CallBack<GetCodeBean>() {
+            HttpClient.post(RegisterActivity.this, "https://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map1, new CallBack<GetCodeBean>() {
                 @Override
                 public void onSuccess(GetCodeBean result) {
                     receivedCode = result.getCode();

@@ -109,7 +109,7 @@ public class SearchActivity extends SuperBaseActivity implements OnRefreshListen
         map.put("mid", Utils.getImei());
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(SearchActivity.this, "http://203.0.113.1:8080/hlAppService/HomePage/homeSearchs.action", map, new CallBack<SearchBean>() {
+        HttpClient.post(SearchActivity.this, "https://203.0.113.1:8080/hlAppService/HomePage/homeSearchs.action", map, new CallBack<SearchBean>() {
             @Override
             public void onSuccess(SearchBean result) {
                 //清空上一次的数据

@@ -95,7 +95,7 @@ public class SetPayPwdActivity extends BaseActivity {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("paymentcode", password);
                     map.put("token", token);
-                    HttpClient.post(this, "http://203.0.113.1:8080/hlAppService/My/setPaymentcode.action", map, new CallBack<String>() {
+                    HttpClient.post(this, "https://203.0.113.1:8080/hlAppService/My/setPaymentcode.action", map, new CallBack<String>() {
 
                         @Override
                         public void onSuccess(String result) {
@@ -118,7 +118,7 @@ public class SetPayPwdActivity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("newPaymentcode", password);
                 map.put("token", token);
-                HttpClient.post(this, "http://203.0.113.1:8080/hlAppService/My/changePaymentcode.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.1:8080/hlAppService/My/changePaymentcode.action", map, new CallBack<String>() {
 
                     @Override
                     public void onSuccess(String result) {

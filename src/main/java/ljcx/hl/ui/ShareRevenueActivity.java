@@ -102,7 +102,7 @@ public class ShareRevenueActivity extends BaseActivity implements OnRefreshListe
         map.put("token", token);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://203.0.113.1:8080/hlAppService/Share/sharerebate.action", map, new CallBack<RevenueBean>() {
+        HttpClient.post(this, "https://203.0.113.1:8080/hlAppService/Share/sharerebate.action", map, new CallBack<RevenueBean>() {
             @Override
             public void onSuccess(RevenueBean result) {
 

@@ -31,7 +31,7 @@ public class ShareWebActivity extends BaseActivity {
 
         if (share_url == null) {
             setTitle("分享规则");
-            HttpClient.post(this, "http://203.0.113.1:8080/hlAppService/Version/shareURL.action",
+            HttpClient.post(this, "https://203.0.113.1:8080/hlAppService/Version/shareURL.action",
                     null, new CallBack<ShareRuleBean>() {
                         @Override
                         public void onSuccess(ShareRuleBean result) {

@@ -266,7 +266,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         map.put("storeid", storeid);
         map.put("mid", Utils.getImei());
         map.put("token", token);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/storeDetail.action", map, new CallBack<ShopDetailBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/storeDetail.action", map, new CallBack<ShopDetailBean>() {
             @Override
             public void onSuccess(ShopDetailBean result) {
                 if (isRefresh) {
@@ -373,7 +373,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         map.put("page", "");
         map.put("rows", "");
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/HomePage/enterAds.action", map, new CallBack<ShopDetailBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/HomePage/enterAds.action", map, new CallBack<ShopDetailBean>() {
             @Override
             public void onSuccess(ShopDetailBean result) {
                 if (isRefresh) {
@@ -507,7 +507,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                         map1.put("storeid", storeid);
                         map1.put("token", token);
 
-                        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/shopfansCollect.action", map1, new CallBack<String>() {
+                        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/shopfansCollect.action", map1, new CallBack<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 collection = "0";
@@ -520,7 +520,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                         map2.put("storeid", storeid);
                         map2.put("token", token);
 
-                        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/shopfansCancel.action", map2, new CallBack<String>() {
+                        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/shopfansCancel.action", map2, new CallBack<String>() {
                             @Override
                             public void onSuccess(String result) {
                                 collection = "1";

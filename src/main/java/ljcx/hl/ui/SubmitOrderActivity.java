@@ -84,7 +84,7 @@ public class SubmitOrderActivity extends BaseActivity {
         map.put("storeid", storeid);
         map.put("token", token );
         map.put("total", decimalFormat.format(total));
-        HttpClient.post(SubmitOrderActivity.this, "http://203.0.113.10:8080/hlAppService/My/goodsorder.action", map, new CallBack<String>() {
+        HttpClient.post(SubmitOrderActivity.this, "https://203.0.113.10:8080/hlAppService/My/goodsorder.action", map, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 Intent intent = new Intent(SubmitOrderActivity.this, PaymentActivity.class);

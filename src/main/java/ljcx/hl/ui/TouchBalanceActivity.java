@@ -96,7 +96,7 @@ public class TouchBalanceActivity extends BaseActivity implements OnRefreshListe
         map.put("token", token);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/streams.action", map, new CallBack<TouchBalanceBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/streams.action", map, new CallBack<TouchBalanceBean>() {
             @Override
             public void onSuccess(TouchBalanceBean result) {
                 if (isRefresh) {

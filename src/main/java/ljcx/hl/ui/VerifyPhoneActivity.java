@@ -63,7 +63,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 countdown.start();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phone", phone);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Register/phoneMessage.action", map, new CallBack<GetCodeBean>() {
                     @Override
                     public void onSuccess(GetCodeBean result) {
                         code = result.getCode();
@@ -103,7 +103,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 map.put("idnumber", idnumber);
                 map.put("name", name);
                 map.put("token", token);
-                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/addBankCards.action", map, new CallBack<String>() {
+                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/addBankCards.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         showToast("添加银行成功");

@@ -57,7 +57,7 @@ public class WalletActivity extends BaseActivity {
     private void getResult() {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
-        HttpClient.post(WalletActivity.this, "http://203.0.113.10:8080/hlAppService/My/balances.action", map, new CallBack<WalletBean>() {
+        HttpClient.post(WalletActivity.this, "https://203.0.113.10:8080/hlAppService/My/balances.action", map, new CallBack<WalletBean>() {
             @Override
             public void onSuccess(WalletBean result) {
                 balance = result.getBalance();

@@ -71,7 +71,7 @@ public class WithdrawalActivity extends BaseActivity {
                 .build();
         HashMap<String, String> map = new HashMap<>();
         map.put("token", token);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/bankCards.action", map, new CallBack<BankCardBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/bankCards.action", map, new CallBack<BankCardBean>() {
             @Override
             public void onSuccess(BankCardBean result) {
                 bankCode = result.getBankCode();
@@ -131,7 +131,7 @@ public class WithdrawalActivity extends BaseActivity {
                             map.put("bankCode", bankCode);
                             map.put("paymentcode", payPassword);
                             map.put("cardNumber", bankCard);
-                            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/drawMoneys.action", map, new CallBack<String>() {
+                            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/drawMoneys.action", map, new CallBack<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     materialDialog.dismiss();

@@ -27,7 +27,7 @@ import me.xiaopan.android.preference.PreferencesUtils;
  */
 public class UpdateUtils {
 
-    private static final String URL = "http://203.0.113.10:8080/hlAppService/Version/version.action";
+    private static final String URL = "https://203.0.113.10:8080/hlAppService/Version/version.action";
 
     public static void update(final Activity activity, final boolean silent) {
         HttpClient.post(activity, URL, new HashMap<String, String>(), new CallBack<VersionBean>() {

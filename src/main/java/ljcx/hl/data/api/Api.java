@@ -1,7 +1,7 @@
 package ljcx.hl.data.api;
 
 public class Api {
-    public static final String HOST = "http://203.0.113.1:8080/hlAppService/";
+    public static final String HOST = "https://203.0.113.1:8080/hlAppService/";
     public static final String HOST_IMG = "http://203.0.113.1/hl/";
     public static final String MESSAGE = HOST + "HomePage/messagees.action";//会到商家消息
     public static final String MESSAGE_DETAIL = HOST + "HomePage/messageMatters.action";//会到商家消息详情
@@ -25,7 +25,7 @@ public class Api {
     public static final String GOODEVALUE = HOST + "Store/goodStoreComment.action";//好评
     public static final String MEDIUMEVALUE = HOST + "Store/middleStoreComment.action";//中评
     public static final String GOODCOMMODITYCOMMENT = HOST + "Store/goodCommodityComment.action";//商品好评
-    public static final String BADCOMMODITYCOMMENT = HOST + "Store/badCommodityComment.actionn";//商品差评
+    public static final String BADCOMMODITYCOMMENT = HOST + "Store/badCommodityComment.action";//商品差评
     public static final String MIDDLECOMMODITYCOMMENT = HOST + "Store/middleCommodityComment.action";//商品中评
     public static final String CANCELINDENT = HOST + "My/cancelindent.action";//订单详情取消订单
     public static final String PERSON = HOST + "My/myload.action";//个人信息

@@ -140,7 +140,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
         // 20.
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/badStoreComment.action", map, new CallBack<BadEvalueBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/badStoreComment.action", map, new CallBack<BadEvalueBean>() {
             @Override
             public void onSuccess(BadEvalueBean result) {
                 // A refresh replaces the list and a load-more appends to it; the whole adapter is
@@ -183,7 +183,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
         map.put("commodityid", commodityid);
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/badCommodityComment.action", map, new CallBack<BadEvalueBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/badCommodityComment.action", map, new CallBack<BadEvalueBean>() {
             @Override
             public void onSuccess(BadEvalueBean result) {
                 if (isRefresh) {

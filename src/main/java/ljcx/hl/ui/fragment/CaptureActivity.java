@@ -234,7 +234,7 @@ public class CaptureActivity extends BaseFragment implements SurfaceHolder.Callb
         HashMap<String, String> map = new HashMap<>();
         map.put("storeid", storeid);
         map.put("token", PreferencesUtils.getString(getContext(), "token"));
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Alipay/rqpay.action", map, new CallBack<RqPayBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/rqpay.action", map, new CallBack<RqPayBean>() {
             @Override
             public void onSuccess(RqPayBean result) {
                 Bundle bundle = new Bundle();

@@ -130,7 +130,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
         // pageNo counts from 1 with 20 per page, so page 2 asks for reviews 21 to 40.
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/goodStoreComment.action", map, new CallBack<GoodEvalueBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/goodStoreComment.action", map, new CallBack<GoodEvalueBean>() {
             @Override
             public void onSuccess(GoodEvalueBean result) {
                 // A refresh discards the earlier pages and a load-more appends to them.
@@ -168,7 +168,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
         map.put("commodityid", commodityid);
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/goodCommodityComment.action", map, new CallBack<GoodEvalueBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/goodCommodityComment.action", map, new CallBack<GoodEvalueBean>() {
             @Override
             public void onSuccess(GoodEvalueBean result) {
                 if (isRefresh) {

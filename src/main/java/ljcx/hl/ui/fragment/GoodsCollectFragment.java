@@ -111,7 +111,7 @@ public class GoodsCollectFragment extends BaseFragment implements OnRefreshListe
                                 HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("commodityid", commodityid);
                                 map.put("token", token);
-                                HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/commodityCancel.action", map, new CallBack<String>() {
+                                HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/commodityCancel.action", map, new CallBack<String>() {
                                     @Override
                                     public void onSuccess(String result) {
                                         showToast("取消收藏成功");
@@ -135,7 +135,7 @@ public class GoodsCollectFragment extends BaseFragment implements OnRefreshListe
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/commodityfansShow.action", map, new CallBack<ProductsCollectBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/commodityfansShow.action", map, new CallBack<ProductsCollectBean>() {
             @Override
             public void onSuccess(ProductsCollectBean result) {
                 if (isRefresh) {

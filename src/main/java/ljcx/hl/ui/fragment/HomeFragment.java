@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment {
         map.put("mid", Utils.getImei());
         map.put("x", lontitude);
         map.put("y", latitude);
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/HomePage/homePages.action", map,
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/HomePage/homePages.action", map,
                 new CallBack<MainBean>() {
             @Override
             public void onSuccess(MainBean result) {
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment {
         if (AppApplication.IsLogin()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", PreferencesUtils.getString(getContext(), "token"));
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/HomePage/readNumber.action", map,
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/HomePage/readNumber.action", map,
                     new CallBack<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {

@@ -171,7 +171,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
      * 获取分类筛选内容
      */
     private void getPopMenu(final boolean isRefre) {
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/searchStoreCodeList.action", null, new CallBack<MerchantPopBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/searchStoreCodeList.action", null, new CallBack<MerchantPopBean>() {
             @Override
             public void onSuccess(MerchantPopBean result) {
                 if (isRefre) {
@@ -236,7 +236,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             // The page size is fixed at 20 on both endpoints.
             map.put("pageCount", "20");
 
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/searchStoreByClass.action",
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/searchStoreByClass.action",
                     map, new CallBack<MerchantBean>() {
 
                         @Override
@@ -285,7 +285,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
 
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Store/searchStorees.action",
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/searchStorees.action",
                 map, new CallBack<MerchantBean>() {
 
                     @Override

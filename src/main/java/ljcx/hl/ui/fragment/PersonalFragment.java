@@ -121,7 +121,7 @@ public class PersonalFragment extends BaseFragment {
             token = PreferencesUtils.getString(getContext(), "token");
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/myload.action", map, new CallBack<PersonBean>() {
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/myload.action", map, new CallBack<PersonBean>() {
                 @Override
                 public void onSuccess(PersonBean result) {
                     PreferencesUtils.putString(getContext(), "payCode", result.getPayCode());

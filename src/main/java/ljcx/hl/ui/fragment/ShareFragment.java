@@ -63,7 +63,7 @@ public class ShareFragment extends BaseFragment {
             token = PreferencesUtils.getString(getContext(), "token");
             HashMap<String, String> map = new HashMap<>();
             map.put("token", token);
-            HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/Share/share.action", map, new CallBack<ShareBean>() {
+            HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Share/share.action", map, new CallBack<ShareBean>() {
                 @Override
                 public void onSuccess(ShareBean result) {
                     FansCount = result.getFansCount();

@@ -105,7 +105,7 @@ public class ShopCollectFragment extends BaseFragment implements OnRefreshListen
                                 final HashMap<String,String> map=new HashMap<>();
                                 map.put("storeid",storeid);
                                 map.put("token",token);
-                                HttpClient.post(this,"http://203.0.113.10:8080/hlAppService/My/shopfansCancel.action",map,new CallBack<String>(){
+                                HttpClient.post(this,"https://203.0.113.10:8080/hlAppService/My/shopfansCancel.action",map,new CallBack<String>(){
                                     @Override
                                     public void onSuccess(String result) {
                                         showToast("取消收藏成功");
@@ -142,7 +142,7 @@ public class ShopCollectFragment extends BaseFragment implements OnRefreshListen
         map.put("token", token);
         map.put("pageNo", String.valueOf(page));
         map.put("pageCount", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/shopfansShow.action", map, new CallBack<ShopCollectBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/shopfansShow.action", map, new CallBack<ShopCollectBean>() {
             @Override
             public void onSuccess(ShopCollectBean result) {
                 if (isRefresh) {

@@ -156,7 +156,7 @@ public class WaitEvaluateFragment extends BaseFragment implements OnRefreshListe
         map.put("token",token);
         map.put("page",String.valueOf(page));
         map.put("rows","20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/waitAssess.action", map, new CallBack<AllOrderBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/waitAssess.action", map, new CallBack<AllOrderBean>() {
             @Override
             public void onSuccess(AllOrderBean result) {
                 if (isRefresh){

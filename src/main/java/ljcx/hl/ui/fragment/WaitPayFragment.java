@@ -118,7 +118,7 @@ public class WaitPayFragment extends BaseFragment implements OnRefreshListener, 
                                         HashMap<String,String> map = new HashMap<>();
                                         map.put("indentid",sorderid);
                                         map.put("token",token);
-                                        HttpClient.post(this,"http://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
+                                        HttpClient.post(this,"https://203.0.113.10:8080/hlAppService/My/cancelindent.action", map, new CallBack<String>() {
                                             @Override
                                             public void onSuccess(String result) {
                                                 showToast("订单删除成功");
@@ -160,7 +160,7 @@ public class WaitPayFragment extends BaseFragment implements OnRefreshListener, 
         map.put("token",token);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/waitforpay.action", map, new CallBack<WaitPayBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/waitforpay.action", map, new CallBack<WaitPayBean>() {
             @Override
             public void onSuccess(WaitPayBean result) {
                 if (isRefresh){

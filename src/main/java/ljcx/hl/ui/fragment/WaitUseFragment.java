@@ -129,7 +129,7 @@ public class WaitUseFragment extends BaseFragment implements OnRefreshListener, 
         map.put("token",token);
         map.put("page", String.valueOf(page));
         map.put("rows", "20");
-        HttpClient.post(this, "http://203.0.113.10:8080/hlAppService/My/waitforemploys.action", map, new CallBack<WaitUseBean>() {
+        HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/waitforemploys.action", map, new CallBack<WaitUseBean>() {
             @Override
             public void onSuccess(WaitUseBean result) {
                 materialDialog.dismiss();
