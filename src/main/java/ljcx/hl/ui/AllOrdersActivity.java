@@ -266,6 +266,7 @@ public class AllOrdersActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

@@ -54,4 +54,14 @@ public class AllOrdersActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("sorderid"));
     }
+
+    @Test
+    public void aFailedLoadMoreSkipsNoPage() {
+        OrderSteps.addOrders(backend, "1", 20);
+        AllOrdersActivity a = Robolectric.buildActivity(AllOrdersActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 20);
+        OrderSteps.loadMoreAfterAFailure(backend, rv);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 23);
+    }
 }

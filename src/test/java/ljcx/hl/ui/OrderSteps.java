@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.robolectric.Robolectric;
@@ -84,6 +85,26 @@ final class OrderSteps {
     /** The backend's order with that number. */
     static JsonObject order(TestBackend backend, String number) {
         return backend.state().rows("orders").stream().filter(o -> State.str(o, "number").equals(number)).findFirst().get();
+    }
+
+    /** Adds `count` copies of the backend's order `like`, with new ids (10 on), so a list has more pages. */
+    static void addOrders(TestBackend backend, String like, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject o = backend.state().find("orders", like).deepCopy();
+            o.addProperty("id", String.valueOf(10 + i));
+            backend.state().table("orders").add(o);
+        }
+    }
+
+    /** Loads more on the list while the network is down, then again once it is back up. */
+    static void loadMoreAfterAFailure(TestBackend backend, RecyclerView rv) {
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) rv.getParent();
+        TestBackend.awaitReplies();
+        backend.down();
+        swipe.setLoadingMore(true);
+        TestBackend.awaitReplies();
+        backend.up();
+        swipe.setLoadingMore(true);
     }
 
     /** Taps row `row` of the list, on its child `childId` (0: the row itself). */

@@ -80,4 +80,12 @@ public class OrdersActivityTest {
         OrderSteps.list(a, WaitPayFragment.class, 0);
         assertTrue(backend.state().rows("orders").stream().noneMatch(o -> State.str(o, "number").equals(number)));
     }
+
+    @Test
+    public void aTabsFailedLoadMoreSkipsNoPage() {
+        OrderSteps.addOrders(backend, "3", 20);
+        RecyclerView evaluate = OrderSteps.list(OrderSteps.open(2), WaitEvaluateFragment.class, 20);
+        OrderSteps.loadMoreAfterAFailure(backend, evaluate);
+        TestBackend.await(() -> evaluate.getAdapter().getItemCount() == 21);
+    }
 }

@@ -173,6 +173,7 @@ public class WaitEvaluateFragment extends BaseFragment implements OnRefreshListe
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout !=null){
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

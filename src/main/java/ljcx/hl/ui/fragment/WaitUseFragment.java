@@ -147,6 +147,7 @@ public class WaitUseFragment extends BaseFragment implements OnRefreshListener, 
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 materialDialog.dismiss();
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
