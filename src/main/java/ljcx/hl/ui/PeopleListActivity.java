@@ -120,6 +120,7 @@ public class PeopleListActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
