@@ -151,7 +151,7 @@ public class MessageActivity extends BaseActivity implements
                         if (isRefresh) {
                             messageListBeen.clear();
                         }
-                        if (result.getMessageList().size() == 0) {
+                        if (messageListBeen.isEmpty() && result.getMessageList().size() == 0) {
                             showToast("没有消息");
                         }
                         messageListBeen.addAll(result.getMessageList());

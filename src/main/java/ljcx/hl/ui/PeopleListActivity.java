@@ -111,7 +111,7 @@ public class PeopleListActivity extends BaseActivity implements OnRefreshListene
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
                 }
-                if(result.getFansList().size()==0){
+                if(shareListBeans.isEmpty() && result.getFansList().size()==0){
                     showToast("没有好友");
                 }
                 shareListBeans.addAll(result.getFansList());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +30,7 @@ import ljcx.hl.data.pref.HttpClient;
 import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,15 @@ public class MessageActivityTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(backend.state().find("messages", "3"));
+    }
+
+    @Test
+    public void anEmptyNextPageDoesNotSayThereAreNoMessages() {
+        TestBackend.awaitReplies();
+        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        TestBackend.awaitReplies();
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertNotEquals("没有消息", ShadowToast.getTextOfLatestToast());
     }
 
     /** The unread count as HomeFragment asks it for its red dot. */
