@@ -107,6 +107,12 @@ public class CooperationActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe
     public void onEventMainThread(CooperEvent event){
         cooperationCity.setText(event.getMsg());

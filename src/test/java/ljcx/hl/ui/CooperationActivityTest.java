@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -20,6 +22,7 @@ import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +52,13 @@ public class CooperationActivityTest {
         assertEquals(1, partners.size());
         assertEquals("郑州", partners.get(0).get("city").getAsString());
         assertEquals("王先生", partners.get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreCities() {
+        ActivityController<CooperationActivity> screen = Robolectric.buildActivity(CooperationActivity.class).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
     }
 }
