@@ -114,6 +114,7 @@ public class NearMoreActivity extends BaseActivity implements OnRefreshListener,
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

@@ -112,6 +112,7 @@ public class NearStroeActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

@@ -99,6 +99,7 @@ public class ProductsMoreActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (null != swipeToLoadLayout) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

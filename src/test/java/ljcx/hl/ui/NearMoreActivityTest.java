@@ -7,6 +7,9 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,24 @@ public class NearMoreActivityTest {
         TestBackend.touchRow(list, 0, 0);
         assertEquals("万达影城", ((TextView) list.getChildAt(0).findViewById(R.id.store_name)).getText().toString());
         assertEquals("5", shadowOf(near).getNextStartedActivity().getStringExtra("storeid"));
+    }
+
+    @Test
+    public void aFailedLoadMoreGetsItsPageOnTheNextOne() {
+        for (int i = 0; i < 4; i++) {
+            JsonObject shop = backend.state().rows("shops").get(0).deepCopy();
+            shop.addProperty("id", "b" + i);
+            backend.state().table("shops").add(shop);
+        }
+        NearMoreActivity near = Robolectric.buildActivity(NearMoreActivity.class).setup().get();
+        RecyclerView list = near.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = near.findViewById(R.id.swipeToLoadLayout);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 10);
+        backend.down();
+        swipe.setLoadingMore(true);
+        TestBackend.awaitReplies();
+        backend.up();
+        swipe.setLoadingMore(true);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 11);
     }
 }
