@@ -135,6 +135,7 @@ public class MediumEvalueFragment extends BaseFragment implements
                     @Override
                     public void onFailure(int errorType, String message) {
                         super.onFailure(errorType, message);
+                        if (!isRefresh) page--;
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);
@@ -168,6 +169,7 @@ public class MediumEvalueFragment extends BaseFragment implements
                     @Override
                     public void onFailure(int errorType, String message) {
                         super.onFailure(errorType, message);
+                        if (!isRefresh) page--;
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);

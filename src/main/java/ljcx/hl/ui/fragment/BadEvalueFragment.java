@@ -161,6 +161,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 // On failure the list is left as it was, but the spinners still stop.
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
@@ -200,6 +201,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
@@ -222,7 +224,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and stays advanced whether it succeeds or fails.
+        // The page is advanced before the request and taken back if it fails.
         page++;
         if (commodityid != null) {
             getResult2(false);

@@ -150,7 +150,8 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
-                // The list keeps its previous contents on failure; only the spinners are stopped.
+                // The list keeps its previous contents on failure; a failed load-more takes its page back.
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
@@ -185,6 +186,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
@@ -207,7 +209,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void onLoadMore() {
-        // The page is incremented before the request and is not reset on failure.
+        // The page is incremented before the request; a failure takes it back.
         page++;
         if (commodityid != null) {
             getResult2(false);
