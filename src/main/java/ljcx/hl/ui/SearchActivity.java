@@ -130,6 +130,7 @@ public class SearchActivity extends SuperBaseActivity implements OnRefreshListen
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);
@@ -162,7 +163,6 @@ public class SearchActivity extends SuperBaseActivity implements OnRefreshListen
     public void onLoadMore() {
         page++;
         getResult(false);
-        swipeToLoadLayout.setLoadingMore(false);
     }
 
     @Override

@@ -3,6 +3,9 @@ package ljcx.hl.ui;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,22 @@ public class SearchActivityTest {
         search("游泳");
         TestBackend.await(() -> "没有搜素到该类型店铺".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSecondPullWhileAPageLoadsLoadsNoMore() {
+        for (int i = 0; i < 41; i++) {
+            JsonObject shop = backend.state().rows("shops").get(0).deepCopy();
+            shop.addProperty("id", "b" + i);
+            shop.addProperty("name", "分店" + i);
+            backend.state().table("shops").add(shop);
+        }
+        search("分店");
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        swipe.setLoadingMore(true); // before the second page's reply is handled
+        TestBackend.awaitReplies();
+        assertEquals(40, list.getAdapter().getItemCount());
     }
 }
