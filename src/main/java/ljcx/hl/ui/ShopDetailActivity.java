@@ -555,7 +555,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                 break;
             //电话
             case R.id.shop_phone:
-                if (phone.equals("")) {
+                if (phone == null || phone.equals("")) {
                     showToast("商家暂时不支持电话拨打");
                 }else {
                     new MaterialDialog.Builder(this)

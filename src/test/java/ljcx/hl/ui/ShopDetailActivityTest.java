@@ -66,4 +66,16 @@ public class ShopDetailActivityTest {
         TestBackend.await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, backend.state().table("collections").toString());
     }
+
+    @Test
+    public void phoneTappedAfterAFailedLoadSaysThereIsNoNumber() {
+        backend.down();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("storeid", "1");
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        TestBackend.awaitReplies();
+        TestBackend.click(activity.findViewById(R.id.shop_phone));
+        assertEquals("商家暂时不支持电话拨打", ShadowToast.getTextOfLatestToast());
+    }
 }
