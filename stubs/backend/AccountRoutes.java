@@ -41,7 +41,7 @@ class AccountRoutes {
             return out;
         });
 
-        // RegisterActivity: phonenumber + password + firstuser; the phone must hold an issued code.
+        // RegisterActivity: phonenumber + password + firstuser + code; the code must be the one issued to the phone.
         b.route("Register/register", req -> {
             String phone = req.need("phonenumber");
             String password = req.need("password");
@@ -67,7 +67,7 @@ class AccountRoutes {
             return id;
         });
 
-        // ForgetActivity: phonenumber + password; the phone must hold an issued code.
+        // ForgetActivity: phonenumber + password + code; the code must be the one issued to the phone.
         b.route("Register/updatePassword", req -> {
             String phone = req.need("phonenumber");
             String password = req.need("password");
@@ -93,7 +93,7 @@ class AccountRoutes {
             return "修改成功";
         });
 
-        // BindPhoneActivity: newPhoneNo + token; the new phone must hold an issued code (the screen asks for one first).
+        // BindPhoneActivity: newPhoneNo + token + code; the code must be the one issued to the new phone.
         b.route("My/changePhoneNo", req -> {
             JsonObject user = s.user(req);
             String phone = req.need("newPhoneNo");
@@ -215,13 +215,13 @@ class AccountRoutes {
         return code;
     }
 
-    /** The app compares the code itself and does not send it back; a code sent along must match. */
+    /** The app compares the code itself and sends it along too; it must be the one issued to the phone. */
     static void checkCode(State s, String phone, String code) {
         String issued = s.code(phone);
         if (issued == null) {
             throw new Fail(1, "请先获取验证码");
         }
-        if (code != null && !code.isEmpty() && !code.equals(issued)) {
+        if (!issued.equals(code)) {
             throw new Fail(1, "验证码错误");
         }
     }

@@ -155,7 +155,7 @@ public class WalletRoutes {
         });
 
         // VerifyPhoneActivity (bank mode, after its own compare of the SMS code): bankCode, bankphone, cardnumber,
-        // idnumber, name, token. The reserved phone must hold an issued code; one card per user.
+        // idnumber, name, token, code. The code must be the one issued to the reserved phone; one card per user.
         b.route("My/addBankCards", req -> {
             JsonObject user = s.user(req);
             String bankCode = req.need("bankCode");

@@ -76,9 +76,15 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
     private void bindphone() {
+        txt_code = code.getText().toString().trim();
+        if (!txt_code.equals(verify_code)) {
+            showToast("验证码输入错误");
+            return;
+        }
         HashMap<String, String> map_phone = new HashMap<>();
         map_phone.put("newPhoneNo", phone_number);
         map_phone.put("token",token);
+        map_phone.put("code", txt_code);
 
         HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/changePhoneNo.action", map_phone, new CallBack<String>() {
             @Override

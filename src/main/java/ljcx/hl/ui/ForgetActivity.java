@@ -124,6 +124,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 HashMap<String, String> map = new HashMap<>();
                 map.put("phonenumber", phoneNumber);
                 map.put("password", surePassWord);
+                map.put("code", forget_Code);
                 HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Register/updatePassword.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -58,6 +58,8 @@ public class RegisterActivity extends BaseActivity {
                 password = registerPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
                     showToast("验证码不能为空");
+                } else if (!code.equals(receivedCode)) {
+                    showToast("验证码输入错误");
                 } else if (TextUtils.isEmpty(password)) {
                     showToast("密码不能为空");
                 } else {
@@ -65,6 +67,7 @@ public class RegisterActivity extends BaseActivity {
                     map.put("password", password);
                     map.put("phonenumber", phone);
                     map.put("firstuser", "3");
+                    map.put("code", code);
                     HttpClient.post(RegisterActivity.this, "https://203.0.113.10:8080/hlAppService/Register/register.action", map, new CallBack<String>() {
                         @Override
                         public void onSuccess(String result) {

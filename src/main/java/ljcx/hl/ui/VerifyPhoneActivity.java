@@ -103,6 +103,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                 map.put("idnumber", idnumber);
                 map.put("name", name);
                 map.put("token", token);
+                map.put("code", code);
                 HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/addBankCards.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {

@@ -16,7 +16,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** B3: forgot password: SMS code, then the new password twice. */
+/** B3: forgot password: SMS code (a wrong one is refused), then the new password twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
     @Rule
@@ -30,7 +30,12 @@ public class ForgetActivityTest {
         ((EditText) forget.findViewById(R.id.forget_num)).setText("13800000000");
         TestBackend.click(forget.findViewById(R.id.forget_ob_code));
         TestBackend.await(() -> forget.getString(R.string.get_sms).equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) forget.findViewById(R.id.forget_code)).setText(backend.state().code("13800000000"));
+        String code = backend.state().code("13800000000");
+        ((EditText) forget.findViewById(R.id.forget_code)).setText(code.equals("000000") ? "111111" : "000000");
+        TestBackend.click(forget.findViewById(R.id.forget_next));
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, forget.findViewById(R.id.forget_linear2).getVisibility());
+        ((EditText) forget.findViewById(R.id.forget_code)).setText(code);
         TestBackend.click(forget.findViewById(R.id.forget_next));
         assertEquals(View.VISIBLE, forget.findViewById(R.id.forget_linear2).getVisibility());
         ((EditText) forget.findViewById(R.id.cag_new_pwd)).setText("654321");

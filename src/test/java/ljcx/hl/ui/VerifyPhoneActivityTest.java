@@ -37,8 +37,8 @@ public class VerifyPhoneActivityTest {
         return verify;
     }
 
-    @Test
-    public void changesTheBoundPhone() {
+    /** Past the old phone's check, BindPhoneActivity asks for the SMS code of the new phone 13900000002. */
+    private BindPhoneActivity bindNewPhone() {
         VerifyPhoneActivity verify = verifyBoundPhone();
         ((EditText) verify.findViewById(R.id.input_code)).setText(backend.state().code("13800000000"));
         TestBackend.click(verify.findViewById(R.id.btn_verify));
@@ -46,12 +46,30 @@ public class VerifyPhoneActivityTest {
         ((EditText) bind.findViewById(R.id.phone_number)).setText("13900000002");
         TestBackend.click(bind.findViewById(R.id.get_code));
         TestBackend.awaitReplies();
+        return bind;
+    }
+
+    @Test
+    public void changesTheBoundPhone() {
+        BindPhoneActivity bind = bindNewPhone();
         ((EditText) bind.findViewById(R.id.code)).setText(backend.state().code("13900000002"));
         TestBackend.click(bind.findViewById(R.id.sure_btn));
         TestBackend.await(bind::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000002", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), "phone_num"));
         assertEquals("1", State.str(backend.state().userByPhone("13900000002"), "id"));
+    }
+
+    @Test
+    public void wrongCodeForTheNewPhoneIsRefused() {
+        BindPhoneActivity bind = bindNewPhone();
+        String code = backend.state().code("13900000002");
+        ((EditText) bind.findViewById(R.id.code)).setText(code.equals("000000") ? "111111" : "000000");
+        TestBackend.click(bind.findViewById(R.id.sure_btn));
+        TestBackend.awaitReplies();
+        assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(bind.isFinishing());
+        assertEquals("1", State.str(backend.state().userByPhone("13800000000"), "id"));
     }
 
     @Test
