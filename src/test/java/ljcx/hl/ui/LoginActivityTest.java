@@ -5,13 +5,16 @@ import android.content.Context;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import ljcx.hl.AppApplication;
 import ljcx.hl.TestBackend;
+import ljcx.hl.ui.base.BaseActivity;
 import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +44,14 @@ public class LoginActivityTest {
         LoginActivity activity = TestBackend.login("13800000000", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheActivityList() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(BaseActivity.allActivitys.contains(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(BaseActivity.allActivitys.contains(controller.get()));
     }
 
     @Test

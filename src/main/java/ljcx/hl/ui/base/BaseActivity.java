@@ -85,6 +85,7 @@ public class BaseActivity extends SuperBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        allActivitys.remove(this);
     }
 
     public void onBack(View view) {
