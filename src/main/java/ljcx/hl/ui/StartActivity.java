@@ -19,6 +19,17 @@ import com.yanzhenjie.permission.RationaleListener;
 
 public class StartActivity extends AppCompatActivity implements PermissionListener {
 
+    // Opens the main screen: sent 1.5 s after the permission request is answered (a refusal once its dialog
+    // is closed), dropped when this screen is destroyed.
+    private final Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
+            return false;
+        }
+    });
+
     private RationaleListener mRationaleListener = new RationaleListener() {
         @Override
         public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
@@ -39,7 +50,7 @@ public class StartActivity extends AppCompatActivity implements PermissionListen
                             dialog.cancel();
                             rationale.cancel();
                         }
-                    }).show();
+                    }).setCancelable(false).show();
         }
 
 
@@ -58,14 +69,6 @@ public class StartActivity extends AppCompatActivity implements PermissionListen
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_SMS, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .rationale(mRationaleListener)
                 .send();
-        new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                finish();
-                return false;
-            }
-        }).sendEmptyMessageDelayed(0, 1500);//延迟1.5秒发送Message
     }
 
     /**
@@ -88,10 +91,17 @@ public class StartActivity extends AppCompatActivity implements PermissionListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onSucceed(int requestCode) {
         if (requestCode == 100) {
             Toast.makeText(this, "获取权限成功", Toast.LENGTH_SHORT).show();
         }
+        handler.sendEmptyMessageDelayed(0, 1500);//延迟1.5秒发送Message
     }
 
     @Override
@@ -105,8 +115,9 @@ public class StartActivity extends AppCompatActivity implements PermissionListen
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
+                            handler.sendEmptyMessageDelayed(0, 1500);
                         }
-                    }).show();
+                    }).setCancelable(false).show();
         }
     }
 }
