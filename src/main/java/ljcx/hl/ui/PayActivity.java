@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import ljcx.hl.R;
 import ljcx.hl.data.pref.CallBack;
@@ -61,7 +63,7 @@ public class PayActivity extends BaseActivity {
         types = getIntent().getStringExtra("types");
         setTitle(store_name);
         payDiscount.setText("全场" + discount + "折" + types);
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         amountConsumption.addTextChangedListener(new TextWatcher() {
             @Override
@@ -77,13 +79,13 @@ public class PayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    price_ = Float.parseFloat(String.valueOf(s));
+                    price_ = Float.parseFloat("0" + s); // a lone "." reads as 0
                     dis = Float.parseFloat(discount);
-                    price = Float.parseFloat(String.format("%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 } else {
                     price_ = 0;
-                    price = Float.parseFloat(String.format("%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 }
             }
@@ -103,12 +105,12 @@ public class PayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    price_dis = Float.parseFloat(String.valueOf(s));
-                    price = Float.parseFloat(String.format("%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    price_dis = Float.parseFloat("0" + s); // a lone "." reads as 0
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 } else {
                     price_dis = 0;
-                    price = Float.parseFloat(String.format("%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 }
             }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,14 +34,19 @@ public class PayActivityTest {
         TestBackend.loginDemo();
     }
 
-    @Test
-    public void discountedBillGoesToPayment() {
+    /** PayActivity for 蜀香火锅 at 8.5 as ShopDetailActivity starts it. */
+    private static PayActivity open() {
         Bundle b = new Bundle();
         b.putSerializable("storeid", "1");
         b.putSerializable("storeagio", "8.5");
         b.putSerializable("types", "");
         b.putSerializable("store_name", "蜀香火锅");
-        PayActivity a = Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(b)).setup().get();
+        return Robolectric.buildActivity(PayActivity.class, new Intent().putExtras(b)).setup().get();
+    }
+
+    @Test
+    public void discountedBillGoesToPayment() {
+        PayActivity a = open();
         assertEquals("全场8.5折", ((TextView) a.findViewById(R.id.pay_discount)).getText().toString());
         ((EditText) a.findViewById(R.id.amount_consumption)).setText("200");
         ((EditText) a.findViewById(R.id.amount_discount)).setText("20");
@@ -54,5 +61,29 @@ public class PayActivityTest {
         assertEquals("200.00", State.str(order, "dealamount"));
         assertEquals("173.00", State.str(order, "factdealmoney"));
         assertEquals("未支付", State.str(order, "state"));
+    }
+
+    @Test
+    public void aLonePointOrACommaLocaleKeepsTheSum() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device that writes 173,00
+        try {
+            PayActivity a = open();
+            EditText consumption = a.findViewById(R.id.amount_consumption);
+            EditText plain = a.findViewById(R.id.amount_discount);
+            consumption.setText(".");
+            plain.setText(".");
+            assertEquals("￥0.00", ((TextView) a.findViewById(R.id.amount_pay)).getText().toString());
+            consumption.setText("200");
+            plain.setText("20");
+            assertEquals("￥173.00", ((TextView) a.findViewById(R.id.amount_pay)).getText().toString());
+            TestBackend.click(a.findViewById(R.id.pay_sure));
+            TestBackend.await(a::isFinishing);
+            Intent payment = shadowOf(a).getNextStartedActivity();
+            assertEquals("173.00", payment.getStringExtra("total_amount"));
+            assertEquals("173.00", State.str(OrderSteps.order(backend, payment.getStringExtra("out_trade_no")), "factdealmoney"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
