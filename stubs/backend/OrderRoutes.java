@@ -23,7 +23,7 @@ import java.util.UUID;
  * id, number, userId, kind ("goods" | "shop"), shopId, goodsId ("" for a shop bill), count ("" for a shop bill),
  * price, costprice, total (what is paid: price x count, or factdealmoney for a shop bill), dealamount,
  * factdealmoney, discountamount, storeagio, state, payKind ("" until paid; 余额支付 | 支付宝支付 | 微信支付),
- * buytime, paytime, usetime, refundNo, refundtime, rqimg (the QR picture of paid goods).
+ * buytime, paytime, usetime, refundNo, refundtime, refundReason, rqimg (the QR picture of paid goods).
  * state is the label OrderDetailsActivity compares: 未支付, 已支付 (goods waiting to be used), 待评价, 已评价, 已退款.
  * The lists answer it as the code the list screens compare: 1, 0, 2, 3, 4.
  */
@@ -227,10 +227,12 @@ class OrderRoutes {
             return State.str(o, "number");
         });
 
-        // RefundActivity (balance): number, token, total → a paid balance order's money goes back; the order becomes 已退款.
+        // RefundActivity (balance): number, token, total, reason → a paid balance order's money goes back; the order
+        // becomes 已退款 and keeps the reason.
         b.route("Alipay/updatebalanceRefund", req -> {
             JsonObject user = s.user(req);
             JsonObject o = byNumber(s, user, req.need("number"));
+            String reason = req.need("reason");
             if (!State.str(o, "state").equals(PAID)) {
                 throw new Fail(1, "该订单不能退款");
             }
@@ -242,6 +244,7 @@ class OrderRoutes {
             o.addProperty("state", REFUNDED);
             o.addProperty("refundNo", "RE" + State.str(o, "number"));
             o.addProperty("refundtime", State.now());
+            o.addProperty("refundReason", reason);
             return State.str(o, "number");
         });
 
@@ -272,16 +275,20 @@ class OrderRoutes {
             return out;
         });
 
-        // RefundActivity (Alipay): out_trade_no, refund_amount, storeid, token, trade_no. No money was ever received
+        // RefundActivity (Alipay): out_trade_no, refund_amount, storeid, token, trade_no, reason. No money was ever received
         // through the Alipay stand-in, so there is nothing to give back.
         b.route("Alipay/alipayRefund", req -> {
             s.user(req);
             throw new Fail(1, "支付宝未收到该订单的付款，无法退款");
         });
 
-        // RefundActivity (WeChat): out_trade_no, refund_fee, total_fee, token. As alipayRefund.
+        // RefundActivity (WeChat): out_trade_no, refund_fee, total_fee (fen), token, reason. As alipayRefund, once
+        // total_fee is the order's total in fen, as WeChat Pay checks.
         b.route("Weixin/weixinRefund", req -> {
-            s.user(req);
+            JsonObject o = byNumber(s, s.user(req), req.need("out_trade_no"));
+            if (money(State.str(o, "total")).movePointRight(2).compareTo(money(req.need("total_fee"))) != 0) {
+                throw new Fail(1, "订单金额不符");
+            }
             throw new Fail(1, "微信支付未收到该订单的付款，无法退款");
         });
     }

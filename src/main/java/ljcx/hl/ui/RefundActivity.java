@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import ljcx.hl.R;
@@ -58,12 +59,19 @@ public class RefundActivity extends BaseActivity {
                 map.put("number", number);
                 map.put("token", token);
                 map.put("total", total);
+                map.put("reason", refund);
                 HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/updatebalanceRefund.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
                         materialDialog.dismiss();
                         showToast("申请退款成功");
                         finish();
+                    }
+
+                    @Override
+                    public void onFailure(int errorType, String message) {
+                        super.onFailure(errorType, message);
+                        materialDialog.dismiss();
                     }
                 });
             } else if (king.equals("支付宝支付")) {
@@ -73,6 +81,7 @@ public class RefundActivity extends BaseActivity {
                 map.put("storeid", "");
                 map.put("token", token);
                 map.put("trade_no", "");
+                map.put("reason", refund);
                 HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Alipay/alipayRefund.action", map, new CallBack<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -80,11 +89,17 @@ public class RefundActivity extends BaseActivity {
                         showToast("申请退款成功");
                         finish();
                     }
+
+                    @Override
+                    public void onFailure(int errorType, String message) {
+                        super.onFailure(errorType, message);
+                        materialDialog.dismiss();
+                    }
                 });
             } else if (king.equals("微信支付")) {
-                // WeChat expects the amount in fen: drop the decimal point, or append "00" to whole amounts
+                // WeChat expects the amount in fen: move the decimal point two places right, or append "00" to whole amounts
                 if (total.indexOf(".") != -1) {
-                    refund_fee = total.replace(".", "").replaceAll("^(0+)", "");
+                    refund_fee = new BigDecimal(total).movePointRight(2).toPlainString();
                 } else {
                     refund_fee = total + "00";
                 }
@@ -92,6 +107,7 @@ public class RefundActivity extends BaseActivity {
                 map.put("out_trade_no", number);
                 map.put("refund_fee", refund_fee);
                 map.put("total_fee", refund_fee);
+                map.put("reason", refund);
                 map.put("token", token);
                 HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Weixin/weixinRefund.action", map, new CallBack<String>() {
                     @Override
@@ -100,7 +116,15 @@ public class RefundActivity extends BaseActivity {
                         showToast("申请退款成功");
                         finish();
                     }
+
+                    @Override
+                    public void onFailure(int errorType, String message) {
+                        super.onFailure(errorType, message);
+                        materialDialog.dismiss();
+                    }
                 });
+            } else {
+                materialDialog.dismiss();
             }
         }
     }

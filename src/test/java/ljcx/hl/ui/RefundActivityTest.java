@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
@@ -34,17 +35,22 @@ public class RefundActivityTest {
         TestBackend.loginDemo();
     }
 
+    /** RefundActivity as the to-use list starts it for an order. */
+    private static RefundActivity refund(String number, String king, String total) {
+        Bundle b = new Bundle();
+        b.putSerializable("number", number);
+        b.putSerializable("king", king);
+        b.putSerializable("total", total);
+        return Robolectric.buildActivity(RefundActivity.class, new Intent().putExtras(b)).setup().get();
+    }
+
     @Test
     public void balanceRefundNeedsAReasonAndGivesTheMoneyBack() {
         TestBackend.setPayPassword("123456");
         Intent payment = OrderSteps.buy(false, 2);
         String number = payment.getStringExtra("out_trade_no");
         TestBackend.await(OrderSteps.payByBalance(payment, "123456")::isFinishing);
-        Bundle b = new Bundle();
-        b.putSerializable("number", number);
-        b.putSerializable("king", "余额支付");
-        b.putSerializable("total", "36.00");
-        RefundActivity a = Robolectric.buildActivity(RefundActivity.class, new Intent().putExtras(b)).setup().get();
+        RefundActivity a = refund(number, "余额支付", "36.00");
         TestBackend.click(a.findViewById(R.id.refund_sure));
         assertEquals("请填写退款理由", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
@@ -54,8 +60,26 @@ public class RefundActivityTest {
         assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = OrderSteps.order(backend, number);
         assertEquals("已退款", State.str(order, "state"));
+        assertEquals("临时有事", State.str(order, "refundReason"));
         assertEquals("268.50", State.str(backend.state().find("users", "1"), "balance"));
         RecyclerView refunded = OrderSteps.list(OrderSteps.open(3), RefundFragment.class, 1);
         assertEquals("已退款", OrderSteps.text(refunded, 0, R.id.order_type));
+    }
+
+    @Test
+    public void weChatRefundAsksForTheTotalInFenAndItsFailureClosesTheDialog() {
+        // seed order 1: a WeChat bill of 170.00, its total given here with one decimal
+        RefundActivity a = refund("24031018500000001", "微信支付", "170.0");
+        ((EditText) a.findViewById(R.id.refund_edit)).setText("临时有事");
+        TestBackend.click(a.findViewById(R.id.refund_sure));
+        TestBackend.awaitReplies();
+        assertEquals("微信支付未收到该订单的付款，无法退款", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+
+        RefundActivity other = refund("24031018500000001", "线下支付", "170.00");
+        ((EditText) other.findViewById(R.id.refund_edit)).setText("临时有事");
+        TestBackend.click(other.findViewById(R.id.refund_sure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
