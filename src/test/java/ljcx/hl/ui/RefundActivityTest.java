@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -81,5 +82,23 @@ public class RefundActivityTest {
         ((EditText) other.findViewById(R.id.refund_edit)).setText("临时有事");
         TestBackend.click(other.findViewById(R.id.refund_sure));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfRefundsAsksForItsPageAgain() {
+        for (int i = 0; i < 21; i++) { // 21 refunded orders: a second page of one
+            JsonObject o = backend.state().find("orders", "1").deepCopy();
+            o.addProperty("id", backend.state().newId("orders"));
+            o.addProperty("state", "已退款");
+            backend.state().table("orders").add(o);
+        }
+        RecyclerView list = OrderSteps.list(OrderSteps.open(3), RefundFragment.class, 20);
+        TestBackend.awaitReplies();
+        backend.down();
+        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        TestBackend.awaitReplies();
+        backend.up();
+        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
     }
 }

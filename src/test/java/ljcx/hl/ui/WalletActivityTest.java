@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.WalletRoutes;
 import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
@@ -43,6 +47,25 @@ public class WalletActivityTest {
         assertEquals("+8.50", text(detail, R.id.information_money));
         assertEquals("返利", text(detail, R.id.information_state));
         assertEquals("分享返利", text(detail, R.id.information_pattern));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfRecordsAsksForItsPageAgain() {
+        JsonObject user = backend.state().find("users", "1");
+        synchronized (backend.state()) {
+            for (int i = 0; i < 18; i++) { // 21 records with the seed's 3: a second page of one
+                WalletRoutes.addStream(backend.state(), user, "分享返利", 1, WalletRoutes.REBATE, "");
+            }
+        }
+        TouchBalanceActivity records = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
+        backend.down();
+        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        TestBackend.awaitReplies();
+        backend.up();
+        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
     }
 
     static String text(Activity activity, int id) {
