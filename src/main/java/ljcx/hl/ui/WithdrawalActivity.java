@@ -164,10 +164,10 @@ public class WithdrawalActivity extends BaseActivity {
                 if (TextUtils.isEmpty(money)) {
                     showToast("请输入提现金额");
                     break;
-                } else if (Float.parseFloat(money) <= 1) {
+                } else if (Float.parseFloat("0" + money) <= 1) { // a lone "." reads as 0
                     showToast("总金额必须大于一元");
                     break;
-                } else if (Float.parseFloat(balance) < Float.parseFloat(money)) {
+                } else if (balance == null || Float.parseFloat(balance) < Float.parseFloat(money)) { // null: opened before the wallet had its balance
                     showToast("提现金额不足");
                     break;
                 } else {
@@ -175,7 +175,7 @@ public class WithdrawalActivity extends BaseActivity {
                 }
                 break;
             case R.id.withdraw_add:
-                if (cardName.equals("")) {
+                if ("".equals(cardName)) { // null until the bank card request has succeeded
                     startActivity(new Intent(this, AddBankActivity.class));
                 }
                 break;

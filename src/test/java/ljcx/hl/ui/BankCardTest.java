@@ -25,7 +25,9 @@ import ljcx.hl.TestBackend;
 import static ljcx.hl.ui.WalletActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** C3: add, show and unbind a bank card; C2: withdraw to it with the pay password. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,25 @@ public class BankCardTest {
         ((EditText) withdrawal.findViewById(R.id.withdraw_money)).setText("268.51");
         TestBackend.click(withdrawal.findViewById(R.id.withdraw_sure));
         assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) withdrawal.findViewById(R.id.withdraw_money)).setText(".");
+        TestBackend.click(withdrawal.findViewById(R.id.withdraw_sure));
+        assertEquals("总金额必须大于一元", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void withdrawalOpenedWhileTheNetworkIsDown() {
+        backend.down();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TestBackend.awaitReplies();
+        TestBackend.click(wallet.findViewById(R.id.wallet_withdrawal));
+        WithdrawalActivity withdrawal = TestBackend.next(wallet, WithdrawalActivity.class);
+        TestBackend.awaitReplies();
+        TestBackend.click(withdrawal.findViewById(R.id.withdraw_add));
+        assertNull(shadowOf(withdrawal).getNextStartedActivity());
+        ((EditText) withdrawal.findViewById(R.id.withdraw_money)).setText("100");
+        TestBackend.click(withdrawal.findViewById(R.id.withdraw_sure));
+        assertEquals("提现金额不足", ShadowToast.getTextOfLatestToast());
     }
 
     private String balance() {
