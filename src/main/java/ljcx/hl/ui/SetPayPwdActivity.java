@@ -70,6 +70,7 @@ public class SetPayPwdActivity extends BaseActivity {
                         showToast("两次输入不一致，请重新输入！");
                         pswViewSet.clearPassword();
                         isFirst = true;
+                        password = null;
                     }
                 }
             }

@@ -39,6 +39,8 @@ public class VerifyPayPwdActivity extends BaseActivity {
                 if (psw.length() == 6) {
                     old_pay_pwd = psw;
                     tag = true;
+                } else {
+                    tag = false;
                 }
             }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +20,8 @@ import ljcx.hl.TestBackend;
 import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B7: set the pay password after an SMS check, then change it after entering the old one. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +65,23 @@ public class SetPayPwdActivityTest {
         setTwice(TestBackend.next(old, SetPayPwdActivity.class), "246802");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("246802", State.str(backend.state().userByPhone("13800000000"), "payCode"));
+    }
+
+    @Test
+    public void anEditedEntryIsNotTakenForThePayPassword() {
+        TestBackend.loginDemo();
+        SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        type(set, R.id.pswView_set, "135790");
+        type(set, R.id.pswView_set, "135790");
+        type(set, R.id.pswView_set, "135791");
+        TestBackend.click(set.findViewById(R.id.btn_pay_pwd_sure));
+        assertEquals("请输入支付密码！", ShadowToast.getTextOfLatestToast());
+
+        VerifyPayPwdActivity old = Robolectric.buildActivity(VerifyPayPwdActivity.class).setup().get();
+        type(old, R.id.pswView, "135790");
+        type(old, R.id.pswView, "1357");
+        TestBackend.click(old.findViewById(R.id.nextStep_btn));
+        assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(old).getNextStartedActivity());
     }
 }
