@@ -82,7 +82,9 @@ public class VerifyPhoneActivity extends BaseActivity {
             showToast("验证码不能为空！");
         } else if (input_code.equals(code)) {
             StartNextActivity();
-            finish();
+            if (TextUtils.isEmpty(bank_phone)) {
+                finish(); // the bank card screen closes when its request answers, so its message shows
+            }
         } else {
             showToast("验证码错误，请重新输入！");
             inputCode.setText("");

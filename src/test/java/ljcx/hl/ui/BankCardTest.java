@@ -134,12 +134,12 @@ public class BankCardTest {
         VerifyPhoneActivity verify = TestBackend.next(add, VerifyPhoneActivity.class);
         TestBackend.click(verify.findViewById(R.id.text_getCode));
         EditText code = verify.findViewById(R.id.input_code);
-        TestBackend.await(() -> {
-            code.setText(backend.state().code("13900000001"));
-            TestBackend.click(verify.findViewById(R.id.btn_verify));
-            return verify.isFinishing();
-        });
+        TestBackend.awaitReplies();
+        code.setText(backend.state().code("13900000001"));
+        TestBackend.click(verify.findViewById(R.id.btn_verify));
+        assertFalse(verify.isFinishing()); // until the card is added, so its answer shows
         TestBackend.await(() -> "添加银行成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(verify.isFinishing());
     }
 
     /** From the wallet to the withdrawal screen, with an amount typed and confirmed. */
