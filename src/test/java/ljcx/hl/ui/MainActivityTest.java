@@ -3,6 +3,8 @@ package ljcx.hl.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +21,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,11 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.warmtel.expandtab.ExpandPopTabView;
 
 import ljcx.hl.AppApplication;
@@ -140,7 +150,54 @@ public class MainActivityTest {
     }
 
     @Test
+    public void homeWithoutALocationSaysSoAndPostsNoPlace() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView city = main.findViewById(R.id.home_city);
+        TestBackend.await(() -> city.getText().toString().startsWith("定位失败"));
+        TestBackend.awaitReplies();
+        assertEquals(0, backend.state().rows("devices").size()); // no place 0,0 was posted
+    }
+
+    /** The device's geocoder, which answers once the screen that asked is gone. */
+    @Implements(Geocoder.class)
+    public static class LateGeocoder {
+        static final CountDownLatch gone = new CountDownLatch(1);
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults)
+                throws InterruptedException {
+            gone.await();
+            return Collections.emptyList();
+        }
+    }
+
+    @Test
+    @Config(shadows = LateGeocoder.class)
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws InterruptedException {
+        locate(113.6489, 34.7318);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(main.get(), 1);
+        View merchants = tabView(main.get(), "商家");
+        RecyclerView list = merchants.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 7);
+        pullUp(merchants); // asks for a page past the last shop
+        main.pause().stop().destroy(); // while that page and Home's location are on their way
+        LateGeocoder.gone.countDown();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy(); // while Home loads
+        for (Thread locating : Thread.getAllStackTraces().keySet()) {
+            if (locating.getName().equals("AMapLocationClient")) locating.join();
+        }
+        TestBackend.awaitReplies(); // a late answer would find no activity or context
+    }
+
+    @Test
     public void cityPickerSetsTheHomeCity() {
+        locate(113.6489, 34.7318);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.click(main.findViewById(R.id.home_city));
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, next(main)).setup().get();
@@ -191,10 +248,7 @@ public class MainActivityTest {
         assertEquals("星光KTV", rowText(list, 0, R.id.merchant_name));
         assertEquals("KTV", ((TextView) menus.getChildAt(0)).getText().toString());
 
-        View pull = merchants.findViewById(R.id.swipeToLoadLayout);
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        pullUp(merchants);
         TestBackend.await(() -> "没有更多店铺！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -204,8 +258,41 @@ public class MainActivityTest {
         TestBackend.await(() -> where.getText().toString().startsWith("经度：113.683\n纬度：34.749"));
     }
 
+    /** Scrolls the merchants list to its end and pulls it up, which loads more. */
+    private static void pullUp(View merchants) {
+        RecyclerView list = merchants.findViewById(R.id.swipe_target);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View pull = merchants.findViewById(R.id.swipeToLoadLayout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMerchantsIsAskedForAgain() {
+        while (backend.state().rows("shops").size() < 21) { // one more than a page of 20
+            JsonObject shop = backend.state().rows("shops").get(0).deepCopy();
+            shop.addProperty("id", backend.state().newId("shops"));
+            backend.state().table("shops").add(shop);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, 1);
+        View merchants = tabView(main, "商家");
+        RecyclerView list = merchants.findViewById(R.id.swipe_target);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
+        backend.down();
+        pullUp(merchants);
+        TestBackend.awaitReplies();
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        backend.up();
+        pullUp(merchants);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
+    }
+
     @Test
     public void homeCategoryReachesTheMerchantsTabFilteredAfterItWasShownOnce() {
+        locate(113.6489, 34.7318);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(main, 1);
         RecyclerView all = tabView(main, "商家").findViewById(R.id.swipe_target);
@@ -228,6 +315,7 @@ public class MainActivityTest {
 
     @Test
     public void homeCategoryOpensTheMerchantsTabWithTheDefaultSort() {
+        locate(113.6489, 34.7318);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView kinds = main.findViewById(R.id.home_type);
         TestBackend.await(() -> kinds.getAdapter().getItemCount() == 4);

@@ -320,7 +320,8 @@ public class HomeFragment extends Fragment {
     private void initLocation() {
         //初始化client
         locationClient = new AMapLocationClient(AppApplication.getContext());
-        locationClient.setLocationOption(getDefaultOption());
+        locationOption = getDefaultOption();
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
     }
@@ -377,7 +378,7 @@ public class HomeFragment extends Fragment {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 Bundle bundle = getActivity().getIntent().getExtras();
                 if (bundle != null) {
                     city = (String) bundle.getSerializable("city");//获取之前页面的城市
@@ -390,7 +391,7 @@ public class HomeFragment extends Fragment {
                 onRefresh();
                 stopLocation();
             } else {
-                homeCity.setText("定位失败，loc is null");
+                homeCity.setText("定位失败，" + (null == loc ? "loc is null" : loc.getErrorInfo()));
             }
         }
     };
@@ -423,5 +424,14 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The location client and the requests belong to this view; onActivityCreated and onResume
+        // make them anew.
+        destroyLocation();
+        HttpClient.cancelRequest(this);
     }
 }

@@ -270,6 +270,9 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                         @Override
                         public void onFailure(int errorType, String message) {
                             super.onFailure(errorType, message);
+                            if (!isRefresh) {
+                                page--;
+                            }
                             if (swipeToLoadLayout != null) {
                                 swipeToLoadLayout.setRefreshing(false);
                                 swipeToLoadLayout.setLoadingMore(false);
@@ -311,6 +314,9 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                     @Override
                     public void onFailure(int errorType, String message) {
                         super.onFailure(errorType, message);
+                        if (!isRefresh) {
+                            page--;
+                        }
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);
@@ -335,7 +341,8 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
     @Override
     public void onLoadMore() {
         // page is advanced before the request, so load-more asks for the next 20-row page. For
-        // example, after pages 1 and 2 have loaded, it requests page 3.
+        // example, after pages 1 and 2 have loaded, it requests page 3; a failed request takes
+        // page back.
         page++;
         getResult(false);
         // The footer is stopped here right away, and the callbacks stop it again when the response
@@ -406,6 +413,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
         if (expandTabView != null) {
             expandTabView.onExpandPopView();
         }
+        HttpClient.cancelRequest(this);
     }
 
     private void setConfigsDatas() {
