@@ -197,7 +197,6 @@ public class MainActivityTest {
 
     @Test
     public void cityPickerSetsTheHomeCity() {
-        locate(113.6489, 34.7318);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.click(main.findViewById(R.id.home_city));
         CityPickerActivity picker = Robolectric.buildActivity(CityPickerActivity.class, next(main)).setup().get();

@@ -378,7 +378,7 @@ public class HomeFragment extends Fragment {
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc && loc.getErrorCode() == 0) {
+            if (null != loc && (loc.getErrorCode() == 0 || getActivity().getIntent().getExtras() != null)) { // a picked city loads without a place
                 Bundle bundle = getActivity().getIntent().getExtras();
                 if (bundle != null) {
                     city = (String) bundle.getSerializable("city");//获取之前页面的城市
