@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -60,13 +59,8 @@ public class NearMoreActivityTest {
         }
         NearMoreActivity near = Robolectric.buildActivity(NearMoreActivity.class).setup().get();
         RecyclerView list = near.findViewById(R.id.swipe_target);
-        SwipeToLoadLayout swipe = near.findViewById(R.id.swipeToLoadLayout);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 10);
-        backend.down();
-        swipe.setLoadingMore(true);
-        TestBackend.awaitReplies();
-        backend.up();
-        swipe.setLoadingMore(true);
+        OrderSteps.loadMoreAfterAFailure(backend, list);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 11);
     }
 }

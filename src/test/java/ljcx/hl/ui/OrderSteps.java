@@ -96,7 +96,7 @@ final class OrderSteps {
         }
     }
 
-    /** Loads more on the list while the network is down, then again once it is back up. */
+    /** Loads more on the list (any list in a SwipeToLoadLayout) while the network is down, then again once it is back up. */
     static void loadMoreAfterAFailure(TestBackend backend, RecyclerView rv) {
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) rv.getParent();
         TestBackend.awaitReplies();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -93,12 +92,7 @@ public class RefundActivityTest {
             backend.state().table("orders").add(o);
         }
         RecyclerView list = OrderSteps.list(OrderSteps.open(3), RefundFragment.class, 20);
-        TestBackend.awaitReplies();
-        backend.down();
-        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
-        TestBackend.awaitReplies();
-        backend.up();
-        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        OrderSteps.loadMoreAfterAFailure(backend, list);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
     }
 }

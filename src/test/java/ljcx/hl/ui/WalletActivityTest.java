@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -60,11 +59,7 @@ public class WalletActivityTest {
         TouchBalanceActivity records = Robolectric.buildActivity(TouchBalanceActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.swipe_target);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 20);
-        backend.down();
-        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
-        TestBackend.awaitReplies();
-        backend.up();
-        ((SwipeToLoadLayout) list.getParent()).setLoadingMore(true);
+        OrderSteps.loadMoreAfterAFailure(backend, list);
         TestBackend.await(() -> list.getAdapter().getItemCount() == 21);
     }
 
