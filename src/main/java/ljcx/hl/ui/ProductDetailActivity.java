@@ -270,6 +270,9 @@ public class ProductDetailActivity extends AppCompatActivity {
                 startActivity(new Intent(ProductDetailActivity.this,DetailAllEvalueActivity.class).putExtras(bundle));
                 break;
             case R.id.product_pay:
+                if (currentprice == null) {
+                    break; // the goods' details have not arrived: SubmitOrderActivity needs its price
+                }
                 if (AppApplication.IsLogin()) {
                     Bundle bundle1=new Bundle();
                     bundle1.putSerializable("storeid",storeid);

@@ -535,6 +535,9 @@ public class ShopDetailActivity extends AppCompatActivity {
                 break;
             //支付
             case R.id.shop_pay:
+                if (storeagio == null) {
+                    break; // the shop's details have not arrived: PayActivity needs its discount
+                }
                 if (AppApplication.IsLogin()) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("storeid", storeid);

@@ -16,6 +16,7 @@ import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,18 @@ public class ProductDetailActivityTest {
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("158.00", next.getStringExtra("price"));
         assertEquals("蜀香火锅", next.getStringExtra("store_name"));
+    }
+
+    @Test
+    public void buyTappedAfterAFailedLoadOpensNothing() {
+        TestBackend.loginDemo();
+        backend.down();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("commodityid", "1");
+        ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtras(bundle)).setup().get();
+        TestBackend.awaitReplies();
+        TestBackend.click(activity.findViewById(R.id.product_pay)); // SubmitOrderActivity would have no price
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -16,6 +16,7 @@ import ljcx.hl.R;
 import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,8 @@ public class ShopDetailActivityTest {
     }
 
     @Test
-    public void phoneTappedAfterAFailedLoadSaysThereIsNoNumber() {
+    public void phoneOrPayTappedAfterAFailedLoad() {
+        TestBackend.loginDemo();
         backend.down();
         Bundle bundle = new Bundle();
         bundle.putSerializable("storeid", "1");
@@ -77,5 +79,7 @@ public class ShopDetailActivityTest {
         TestBackend.awaitReplies();
         TestBackend.click(activity.findViewById(R.id.shop_phone));
         assertEquals("商家暂时不支持电话拨打", ShadowToast.getTextOfLatestToast());
+        TestBackend.click(activity.findViewById(R.id.shop_pay)); // PayActivity would have no discount
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
