@@ -113,9 +113,7 @@ public class TouchBalanceActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onFailure(int errorType, String message) {
                 super.onFailure(errorType, message);
-                if (!isRefresh) {
-                    page--; // the page that failed is asked for again by the next load-more
-                }
+                if (!isRefresh) page--;
                 if (swipeToLoadLayout != null) {
                     swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setLoadingMore(false);

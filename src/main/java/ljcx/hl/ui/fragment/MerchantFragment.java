@@ -270,9 +270,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                         @Override
                         public void onFailure(int errorType, String message) {
                             super.onFailure(errorType, message);
-                            if (!isRefresh) {
-                                page--;
-                            }
+                            if (!isRefresh) page--;
                             if (swipeToLoadLayout != null) {
                                 swipeToLoadLayout.setRefreshing(false);
                                 swipeToLoadLayout.setLoadingMore(false);
@@ -314,9 +312,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                     @Override
                     public void onFailure(int errorType, String message) {
                         super.onFailure(errorType, message);
-                        if (!isRefresh) {
-                            page--;
-                        }
+                        if (!isRefresh) page--;
                         if (swipeToLoadLayout != null) {
                             swipeToLoadLayout.setRefreshing(false);
                             swipeToLoadLayout.setLoadingMore(false);
