@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the backend replacement answers the app's HttpClient, whose replies reach the callbacks. */
+/** The backend replacement answers the app's HttpClient, whose replies reach the callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
     private static final String LOGIN = "http://203.0.113.10:8080/hlAppService/Register/login.action";

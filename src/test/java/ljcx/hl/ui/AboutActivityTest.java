@@ -16,7 +16,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** B10: a newer version is offered at start and can be ignored; About then says so and checks again. */
+/** A newer version is offered at start and can be ignored; About then says so and checks again. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D5: all orders, each with the action its state offers. */
+/** All orders, each with the action its state offers. */
 @RunWith(RobolectricTestRunner.class)
 public class AllOrdersActivityTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: add, show and unbind a bank card; C2: withdraw to it with the pay password. */
+/** Add, show and unbind a bank card; withdraw to it with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
     @Rule

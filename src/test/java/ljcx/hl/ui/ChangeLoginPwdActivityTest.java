@@ -14,7 +14,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** B4: change the login password from the settings; mismatched new passwords are refused. */
+/** Change the login password from the settings; mismatched new passwords are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeLoginPwdActivityTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E6: the user's collections: remove a shop by long press; open a collected goods. */
+/** The user's collections: remove a shop by long press; open a collected goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     @Rule

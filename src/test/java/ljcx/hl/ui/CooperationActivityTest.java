@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G8: a cooperation request with a city from the city picker. */
+/** A cooperation request with a city from the city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class CooperationActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import ljcx.hl.ui.fragment.GoodEvalueFragment;
 
 import static org.junit.Assert.assertEquals;
 
-/** E4: all reviews of a shop in good/middle/bad tabs with counts; load more in a tab. */
+/** All reviews of a shop in good/middle/bad tabs with counts; load more in a tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAllEvalueActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D8: evaluate an order with three ratings, a text and a photo from the image picker. */
+/** Evaluate an order with three ratings, a text and a photo from the image picker. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import me.xiaopan.android.preference.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 
-/** B9: feedback is recorded with its sender's token; no order is touched. */
+/** Feedback is recorded with its sender's token; no order is touched. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** B3: forgot password: SMS code (a wrong one is refused), then the new password twice. */
+/** Forgot password: SMS code (a wrong one is refused), then the new password twice. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import static ljcx.hl.ui.WalletActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: from the income tab, the friends, their lists, a friend's share, the revenue list and the rules page. */
+/** From the income tab, the friends, their lists, a friend's share, the revenue list and the rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B1: log in with phone and password. */
+/** Log in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2 to G4, G6, G7: the main screen's tabs; the home, merchants, income and personal tabs. */
+/** The main screen's tabs; the home, merchants, income and personal tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

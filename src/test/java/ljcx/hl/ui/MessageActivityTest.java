@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the messages list (as HomeFragment opens it), a message's page, deleting one; Home's unread dot. */
+/** The messages list (as HomeFragment opens it), a message's page, deleting one; Home's unread dot. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F2: the shops near the device, from the home page's "more" (the home page posted the device's place). */
+/** The shops near the device, from the home page's "more" (the home page posted the device's place). */
 @RunWith(RobolectricTestRunner.class)
 public class NearMoreActivityTest {
     @Rule

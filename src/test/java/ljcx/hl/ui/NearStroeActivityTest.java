@@ -17,7 +17,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E5: the shops of one kind, opened from a shop page's "more nearby" row; a row opens its shop. */
+/** The shops of one kind, opened from a shop page's "more nearby" row; a row opens its shop. */
 @RunWith(RobolectricTestRunner.class)
 public class NearStroeActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** D6: the detail of a shop bill and of goods, as the order lists open it. */
+/** The detail of a shop bill and of goods, as the order lists open it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
     @Rule

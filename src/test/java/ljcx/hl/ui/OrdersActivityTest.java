@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: the order manager's tabs, each with its action; cancelling an unpaid order. */
+/** The order manager's tabs, each with its action; cancelling an unpaid order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D2: pay a bill at a shop, the discount applied to all but the part without discount. */
+/** Pay a bill at a shop, the discount applied to all but the part without discount. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3: pay an order from the wallet with the pay password, or through the Alipay and WeChat stand-ins. */
+/** Pay an order from the wallet with the pay password, or through the Alipay and WeChat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
     @Rule

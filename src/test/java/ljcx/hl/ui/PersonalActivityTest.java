@@ -17,7 +17,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8: personal info: the nickname changed through NicknameActivity, the QR code screen. */
+/** Personal info: the nickname changed through NicknameActivity, the QR code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: goods page opened from a goods row; collect it, then buy it. */
+/** Goods page opened from a goods row; collect it, then buy it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
     @Rule

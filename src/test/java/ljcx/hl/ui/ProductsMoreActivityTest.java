@@ -17,7 +17,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E2: a shop's goods, opened from its page's "more goods" row; a row opens the goods. */
+/** A shop's goods, opened from its page's "more goods" row; a row opens the goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsMoreActivityTest {
     @Rule

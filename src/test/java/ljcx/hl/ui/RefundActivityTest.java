@@ -24,7 +24,7 @@ import ljcx.hl.ui.fragment.RefundFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** D7: ask for the refund of an order paid from the wallet, as the to-use list opens it; it moves to the refund tab. */
+/** Ask for the refund of an order paid from the wallet, as the to-use list opens it; it moves to the refund tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundActivityTest {
     @Rule

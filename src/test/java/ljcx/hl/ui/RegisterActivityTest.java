@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** B2: register with an SMS code, from the login screen. */
+/** Register with an SMS code, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     @Rule

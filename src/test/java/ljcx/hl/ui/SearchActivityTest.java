@@ -19,7 +19,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3: search shops by a word of their name or feature (opened from the home or merchant tab, no extras). */
+/** Search shops by a word of their name or feature (opened from the home or merchant tab, no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B6: settings: the push switch, the pay-password row, log out. */
+/** Settings: the push switch, the pay-password row, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: set the pay password after an SMS check, then change it after entering the old one. */
+/** Set the pay password after an SMS check, then change it after entering the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPwdActivityTest {
     @Rule

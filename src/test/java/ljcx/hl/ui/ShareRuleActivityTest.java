@@ -13,7 +13,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** E7: the share-rules picture screen. */
+/** The share-rules picture screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRuleActivityTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1: a shop's page, opened from a home banner ad or by its id; collect and uncollect. */
+/** A shop's page, opened from a home banner ad or by its id; collect and uncollect. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1: the start screen asks for the permissions, then opens the main screen 1.5 s after the answer. */
+/** The start screen asks for the permissions, then opens the main screen 1.5 s after the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -21,7 +21,7 @@ import ljcx.hl.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1: buy goods, two of them, and go on to the payment. */
+/** Buy goods, two of them, and go on to the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
     @Rule

@@ -7,7 +7,7 @@ import java.io.PrintStream;
 
 import static org.junit.Assert.assertTrue;
 
-/** A2: Text prints a random four-digit order number. */
+/** Text prints a random four-digit order number. */
 public class TextTest {
     @Test
     public void printsSixAndFourDigits() {

@@ -18,7 +18,7 @@ import me.xiaopan.android.preference.PreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** B5: change the bound phone: the old one verified by SMS, then the new one bound. */
+/** Change the bound phone: the old one verified by SMS, then the new one bound. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPhoneActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import ljcx.hl.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 
-/** C1: the wallet's balance, its records page and one record. */
+/** The wallet's balance, its records page and one record. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
     @Rule

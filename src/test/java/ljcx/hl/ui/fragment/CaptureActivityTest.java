@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5: the scan tab reads a shop's QR code from the camera and opens the payment for that shop. */
+/** The scan tab reads a shop's QR code from the camera and opens the payment for that shop. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
     @Rule
