@@ -43,7 +43,7 @@ public class CollectActivity extends BaseActivity {
 
     private View getTabItemView(int index) {
         View view = getLayoutInflater().inflate(R.layout.collect_tab_view,null);
-        TextView textView = (TextView) view.findViewById(R.id.collect_text);
+        TextView textView = view.findViewById(R.id.collect_text);
         textView.setText(tab_texts.get(index));
         return view;
     }

@@ -38,7 +38,7 @@ public class MainActivity extends SuperBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabhost = (FragmentTabHost) findViewById(R.id.tabhost);
+        tabhost = findViewById(R.id.tabhost);
         tabhost.setup(this, getSupportFragmentManager(), R.id.container);
         tabhost.getTabWidget().setDividerDrawable(android.R.color.white);
         tabhost.addTab(tabhost.newTabSpec(tab_texts.get(0)).setIndicator(getTabItemView(0)),
@@ -56,9 +56,9 @@ public class MainActivity extends SuperBaseActivity {
 
     private View getTabItemView(int index) {
         View view = getLayoutInflater().inflate(R.layout.item_tab_view, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.item_icon);
+        ImageView imageView = view.findViewById(R.id.item_icon);
         imageView.setImageResource(tab_icons.get(index));
-        TextView textView = (TextView) view.findViewById(R.id.item_text);
+        TextView textView = view.findViewById(R.id.item_text);
         textView.setText(tab_texts.get(index));
         return view;
     }

@@ -83,7 +83,7 @@ public class MediumEvalueFragment extends BaseFragment implements
                         .crossFade().placeholder(R.mipmap.placeholder_square)
                         .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
                         .into((ImageView) helper.getView(R.id.evaluate_head_img));
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.evaluate_img_list);
+                RecyclerView recyclerView = helper.getView(R.id.evaluate_img_list);
                 imageAdapter = new BaseAdapter<MediumEvalueBean.MiddleCommentListBean.CommentImgListBean>(
                         R.layout.evaluate_img_item, item.getCommentImgList()) {
                     @Override

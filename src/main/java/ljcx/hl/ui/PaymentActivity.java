@@ -328,9 +328,9 @@ public class PaymentActivity extends BaseActivity {
 
     private void getPayDialog() {
         View view = getLayoutInflater().inflate(R.layout.layout_pay_dialog, null);
-        TextView txPrice = (TextView) butterknife.ButterKnife.findById(view, R.id.price);
-        TextView findPayPassword = (TextView) butterknife.ButterKnife.findById(view, R.id.findPayPassword);
-        final GridPasswordView mPswView = (GridPasswordView) butterknife.ButterKnife.findById(view, R.id.pswView);
+        TextView txPrice = ButterKnife.findById(view, R.id.price);
+        TextView findPayPassword = ButterKnife.findById(view, R.id.findPayPassword);
+        final GridPasswordView mPswView = ButterKnife.findById(view, R.id.pswView);
 
         txPrice.setText(String.format("￥%s", money_pay));
 
@@ -432,7 +432,7 @@ public class PaymentActivity extends BaseActivity {
         if ((money_pay != null)) {
             pay_tag = 0;
             textMoney.setText("￥" + money_pay);
-            pice = String.valueOf(money_pay);
+            pice = money_pay;
         } else if (money_recharge != null) {
             pay_tag = 1;
             textMoney.setText("￥" + money_recharge);

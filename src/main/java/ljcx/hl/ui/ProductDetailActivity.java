@@ -186,7 +186,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                         .setText(R.id.evaluate_time,item.getReviewtime())
                         .setText(R.id.evaluate_content,item.getReviewcontent());
 
-                RecyclerView recyclerView=(RecyclerView)helper.getView(R.id.evaluate_img_list);
+                RecyclerView recyclerView=helper.getView(R.id.evaluate_img_list);
 
                 imageAdapter=new BaseAdapter<ProductsBean.ReviewListBean.CommentImgListBean>(R.layout.evaluate_img_item,item.getCommentImgList()) {
                     @Override

@@ -197,7 +197,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                 }
 
                 //小评论图片
-                final RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.evaluate_img_list);
+                final RecyclerView recyclerView = helper.getView(R.id.evaluate_img_list);
                 imageAdapter = new BaseAdapter<ShopDetailBean.StorereviewListBean.CommentImgListBean>(R.layout.evaluate_img_item, item.getCommentImgList()) {
                     @Override
                     protected void convert(BaseViewHolder helper, ShopDetailBean.StorereviewListBean.CommentImgListBean item) {

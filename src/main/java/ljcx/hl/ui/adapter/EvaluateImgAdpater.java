@@ -48,7 +48,7 @@ public class EvaluateImgAdpater extends RecyclerView.Adapter<EvaluateImgAdpater.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.evaluate_img_it);
+            avatar = itemView.findViewById(R.id.evaluate_img_it);
         }
     }
 }

@@ -38,10 +38,10 @@ public class BaseActivity extends SuperBaseActivity {
         // Must run before the lookups below, which find the title bar and content container inside
         // this layout.
         setContentView(R.layout.title_layout);
-        titleBack = (TextView) findViewById(R.id.title_back);
-        titleRightText = (TextView) findViewById(R.id.title_right_text);
-        titleRightImg = (ImageView) findViewById(R.id.title_right_img);
-        ViewContent = (LinearLayout) findViewById(R.id.ly_content);
+        titleBack = findViewById(R.id.title_back);
+        titleRightText = findViewById(R.id.title_right_text);
+        titleRightImg = findViewById(R.id.title_right_img);
+        ViewContent = findViewById(R.id.ly_content);
 
     }
 

@@ -89,7 +89,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
                     helper.setText(R.id.evaluate_reply_content, "店家回复：" + item.getRecoilcontent());
                 }
                 Glide.with(mContext).load(item.getHeadImg()).crossFade().placeholder(R.mipmap.placeholder_square).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.evaluate_head_img));
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.evaluate_img_list);
+                RecyclerView recyclerView = helper.getView(R.id.evaluate_img_list);
                 // A new image adapter is built on each bind, so this field only holds the last
                 // bound row's adapter.
                 imageAdapter = new BaseAdapter<BadEvalueBean.badCommentListBean.CommentImgListBean>(R.layout.evaluate_img_item, item.getCommentImgList()) {

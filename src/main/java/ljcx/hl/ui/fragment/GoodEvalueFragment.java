@@ -86,7 +86,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
                     helper.setText(R.id.evaluate_reply_content, "店家回复：" + item.getRecoilcontent());
                 }
                 Glide.with(mContext).load(item.getHeadImg()).crossFade().placeholder(R.mipmap.placeholder_square).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.evaluate_head_img));
-                RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.evaluate_img_list);
+                RecyclerView recyclerView = helper.getView(R.id.evaluate_img_list);
                 // Rebuilt on every bind; this field ends up holding only the most recently bound
                 // row's image adapter.
                 imageAdapter = new BaseAdapter<GoodEvalueBean.GoodCommentListBean.CommentImgListBean>(R.layout.evaluate_img_item, item.getCommentImgList()) {

@@ -101,7 +101,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                 // The background image is drawn at 30% opacity, and the discount gets the 折
                 // suffix.
                 helper.setText(R.id.merchant_name, item.getStoreName())
-                        .setAlpha(R.id.merchant_back, (float) 0.3)
+                        .setAlpha(R.id.merchant_back, 0.3f)
                         .setText(R.id.merchant_discount, item.getStorediscount() + "折")
                         .setText(R.id.merchant_address, item.getAddress())
                         .setText(R.id.merchant_distance, item.getDistance());
