@@ -79,9 +79,7 @@ public class LoginActivity extends BaseActivity {
                     HashMap<String, String> Params = new HashMap<>();
                     Params.put("password", password);
                     Params.put("phonenumber", phone);
-                    String url = "https://203.0.113.10:8080/hlAppService/Register/login.action";
-
-                    HttpClient.post(LoginActivity.this, url, Params, new CallBack<LoginBean>() {
+                    HttpClient.post(LoginActivity.this, "https://203.0.113.10:8080/hlAppService/Register/login.action", Params, new CallBack<LoginBean>() {
                         @Override
                         public void onSuccess(LoginBean result) {
                             String token = result.getToken();

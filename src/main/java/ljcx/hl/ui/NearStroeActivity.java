@@ -63,9 +63,8 @@ public class NearStroeActivity extends BaseActivity implements OnRefreshListener
                         .setText(R.id.store_distance, item.getDistance())
                         .setRating(R.id.store_rating, Float.parseFloat(item.getGrade()));
 
-                String ulr = item.getPicture();
                 Glide.with(mContext)
-                        .load(ulr)
+                        .load(item.getPicture())
                         .crossFade()
                         .placeholder(R.mipmap.placeholder_square)
                         .into((ImageView) helper.getView(R.id.store_img));

@@ -230,9 +230,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                         .setText(R.id.store_distance, item.getDistance())
                         .setRating(R.id.store_rating, Float.parseFloat(item.getGrade()));
 
-                String ulr = item.getPicture();
-
-                Glide.with(mContext).load(ulr).crossFade().placeholder(R.mipmap.placeholder_square).into((ImageView) helper.getView(R.id.store_img));
+                Glide.with(mContext).load(item.getPicture()).crossFade().placeholder(R.mipmap.placeholder_square).into((ImageView) helper.getView(R.id.store_img));
 
             }
 
@@ -568,8 +566,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    Intent intent4 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                                    startActivity(intent4);
+                                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                                 }}).show();
                 }
                 break;

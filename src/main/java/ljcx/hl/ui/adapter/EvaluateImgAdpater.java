@@ -28,8 +28,7 @@ public class EvaluateImgAdpater extends RecyclerView.Adapter<EvaluateImgAdpater.
     @Override
     public EvaluateImgAdpater.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mLayoutInflater.inflate(R.layout.evaluate_img_item, parent, false);
-        EvaluateImgAdpater.ViewHolder viewHolder = new EvaluateImgAdpater.ViewHolder(itemView);
-        return viewHolder;
+        return new EvaluateImgAdpater.ViewHolder(itemView);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected void convert(BaseViewHolder helper, MainBean.ClassifyListBean item) {
                 helper.setText(R.id.type_text, item.getName());
-                String ulr = item.getPicture();
-                Glide.with(mContext).load(ulr).crossFade()
+                Glide.with(mContext).load(item.getPicture()).crossFade()
                         .placeholder(R.mipmap.placeholder_square)
                         .transform(new GlideCircleTransform(mContext))
                         .into((ImageView) helper.getView(R.id.type_img));
@@ -141,8 +140,7 @@ public class HomeFragment extends Fragment {
             @Override
             protected void convert(BaseViewHolder helper, MainBean.ExerciseListBean item) {
                 helper.setText(R.id.home_activity_title, item.getTitle());
-                String ulr = item.getPicture();
-                Glide.with(mContext).load(ulr).crossFade()
+                Glide.with(mContext).load(item.getPicture()).crossFade()
                         .placeholder(R.mipmap.placeholder_square)
                         .into((ImageView) helper.getView(R.id.home_activity_img));
             }
@@ -184,8 +182,7 @@ public class HomeFragment extends Fragment {
                         .setText(R.id.store_address, item.getAddress())
                         .setText(R.id.store_distance, item.getDistance())
                         .setRating(R.id.store_rating, Float.parseFloat(item.getGrade()));
-                String ulr = item.getPicture();
-                Glide.with(mContext).load(ulr).crossFade()
+                Glide.with(mContext).load(item.getPicture()).crossFade()
                         .placeholder(R.mipmap.placeholder_square)
                         .into((ImageView) helper.getView(R.id.store_img));
             }

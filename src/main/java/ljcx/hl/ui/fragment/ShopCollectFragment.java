@@ -72,8 +72,7 @@ public class ShopCollectFragment extends BaseFragment implements OnRefreshListen
                 super.convert(helper, item);
                 helper.setText(R.id.store_name, item.getName()).setText(R.id.store_feature, item.getStorefeature())
                         .setText(R.id.store_address, item.getAddress()).setRating(R.id.store_rating, Float.parseFloat(item.getGrade()));
-                String ulr = item.getPicture();
-                Glide.with(mContext).load(ulr).crossFade().placeholder(R.mipmap.placeholder_square)
+                Glide.with(mContext).load(item.getPicture()).crossFade().placeholder(R.mipmap.placeholder_square)
                         .into((ImageView) helper.getView(R.id.store_img));
             }
         };
