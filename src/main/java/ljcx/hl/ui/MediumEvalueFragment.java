@@ -99,7 +99,7 @@ public class MediumEvalueFragment extends BaseFragment implements
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(quickAdapter);
         onRefresh();
     }

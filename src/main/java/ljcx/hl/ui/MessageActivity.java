@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity implements
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(this, 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(messageListAdapter);
         onRefresh();
 

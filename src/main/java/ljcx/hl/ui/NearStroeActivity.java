@@ -74,7 +74,7 @@ public class NearStroeActivity extends BaseActivity implements OnRefreshListener
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
         swipeTarget.setAdapter(nearMoreAdapter);
-        swipeTarget.addItemDecoration(new DividerItemDecoration(this, 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         onRefresh();
         swipeTarget.addOnItemTouchListener(new OnItemClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class PeopleListActivity extends BaseActivity implements OnRefreshListene
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(this, 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(shareListAdapter);
 
         onRefresh();

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elbbbird.android.socialsdk.SocialSDK;
 import com.elbbbird.android.socialsdk.model.SocialShareScene;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,12 +135,12 @@ public class ProductDetailActivity extends AppCompatActivity {
                     shopImg.add(url);
                 }
 
-                banner.setBannerStyle(1);
+                banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 banner.setImageLoader(new GlideImageLoader());
                 banner.setImages(shopImg);
                 banner.isAutoPlay(true);
                 banner.setDelayTime(3000);
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 banner.start();
                 customListBeen.addAll(result.getCustomList());
                 customAdapter.notifyDataSetChanged();
@@ -205,7 +206,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         productEvaluation.setHasFixedSize(true);
         productEvaluation.setNestedScrollingEnabled(false);
         productEvaluation.setLayoutManager(getLayoutManager(LinearLayoutManager.VERTICAL));
-        productEvaluation.addItemDecoration(new DividerItemDecoration(this, 1));
+        productEvaluation.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         productEvaluation.setAdapter(productreviewAdapter);
 
     }

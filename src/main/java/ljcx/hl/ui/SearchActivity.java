@@ -79,7 +79,7 @@ public class SearchActivity extends SuperBaseActivity implements OnRefreshListen
         searchRecycler.setAdapter(searchBaseAdapter);
         searchRecycler.setNestedScrollingEnabled(false);
         searchRecycler.setLayoutManager(new LinearLayoutManager(this));
-        searchRecycler.addItemDecoration(new DividerItemDecoration(this, 1));
+        searchRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         searchRecycler.addOnItemTouchListener(new OnItemClickListener() {

@@ -91,7 +91,7 @@ public class ShareRevenueActivity extends BaseActivity implements OnRefreshListe
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
         swipeTarget.addItemDecoration(new DividerItemDecoration(
-                this, 1));
+                this, LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(revenueAdapter);
 
         onRefresh();

@@ -67,7 +67,7 @@ public class TouchBalanceActivity extends BaseActivity implements OnRefreshListe
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(this, 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(touchBalanceBaseAdapter);
         onRefresh();
         swipeTarget.addOnItemTouchListener(new OnItemClickListener() {

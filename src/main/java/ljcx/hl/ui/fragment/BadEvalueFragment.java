@@ -105,7 +105,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(quickAdapter);
         // The first page loads as soon as the list is wired up.
         onRefresh();

@@ -102,7 +102,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
         };
         swipeTarget.setHasFixedSize(true);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         swipeTarget.setAdapter(quickAdapter);
         // The first page is fetched immediately after the list is set up.
         onRefresh();

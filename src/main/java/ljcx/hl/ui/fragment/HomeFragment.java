@@ -29,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class HomeFragment extends Fragment {
         homeHot.setAdapter(homeHotAdapter);
         homeHot.setNestedScrollingEnabled(false);
         homeHot.setLayoutManager(new LinearLayoutManager(getContext()));
-        homeHot.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        homeHot.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         homeHot.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -238,12 +239,12 @@ public class HomeFragment extends Fragment {
                     tips.add(tip);
                 }
                 //设置banner样式
-                banner.setBannerStyle(1);
+                banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 banner.setImageLoader(new GlideImageLoader());
                 banner.setImages(adListBeen);
                 banner.isAutoPlay(true);
                 banner.setDelayTime(3000);
-                banner.setIndicatorGravity(6);
+                banner.setIndicatorGravity(BannerConfig.CENTER);
                 banner.start();
                 homeTypeBeans.addAll(result.getClassifyList());
                 homeTypeAdapter.notifyDataSetChanged();

@@ -91,7 +91,7 @@ public class RefundFragment extends BaseFragment implements OnRefreshListener, O
 
         swipeTarget.setAdapter(orderAllAdapter);
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
-        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        swipeTarget.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
         swipeTarget.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
