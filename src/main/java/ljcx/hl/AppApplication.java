@@ -19,7 +19,7 @@ public class AppApplication extends Application {
     private static final List<Activity> activities = new ArrayList<>();
 
     /** True while a category chosen on the home tab waits to be shown by the merchants tab. */
-    private static boolean sit;
+    private static boolean categoryPending;
     private static String categoryId;
     private static String categoryValue;
 
@@ -42,16 +42,16 @@ public class AppApplication extends Application {
         return PreferencesUtils.getBoolean(context, "isLoginT");
     }
 
-    public static void setSit() {
-        sit = true;
+    public static void setCategoryPending() {
+        categoryPending = true;
     }
 
-    public static void setSitFalse() {
-        sit = false;
+    public static void clearCategoryPending() {
+        categoryPending = false;
     }
 
-    public static boolean getSit() {
-        return sit;
+    public static boolean isCategoryPending() {
+        return categoryPending;
     }
 
     public static void setCategoryId(String id) {

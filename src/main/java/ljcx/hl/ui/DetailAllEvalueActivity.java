@@ -111,7 +111,7 @@ public class DetailAllEvalueActivity extends BaseActivity {
         });
     }
 
-    private void getResult2(final boolean isRefresh) {
+    private void getCommodityResult(final boolean isRefresh) {
         HashMap<String,String> map = new HashMap<>();
         map.put("commodityid",commodityid);
         HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/Store/commodityCount.action", map, new CallBack<CommentShopAllBean>() {
@@ -134,7 +134,7 @@ public class DetailAllEvalueActivity extends BaseActivity {
 
     public void onRefresh() {
         if (commodityid != null){
-            getResult2(true);
+            getCommodityResult(true);
         }else if (storeid != null) {
             getResult(true);
         }

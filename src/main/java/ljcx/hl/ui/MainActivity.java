@@ -63,11 +63,11 @@ public class MainActivity extends SuperBaseActivity {
         return view;
     }
 
-    public void callbackFun1() {
+    public void showMerchantTab() {
         tabhost.setCurrentTab(1);
     }
 
-    public void callbackFun2() {
+    public void showHomeTab() {
         tabhost.setCurrentTab(0);
     }
 

@@ -144,7 +144,7 @@ public class MediumEvalueFragment extends BaseFragment implements
                 });
     }
 
-    private void getResult2(final boolean isRefresh) {
+    private void getCommodityResult(final boolean isRefresh) {
         HashMap<String, String> map = new HashMap<>();
         map.put("commodityid", commodityid);
         map.put("pageNo", String.valueOf(page));
@@ -182,7 +182,7 @@ public class MediumEvalueFragment extends BaseFragment implements
     public void onRefresh() {
         page = 1;
         if (commodityid != null) {
-            getResult2(true);
+            getCommodityResult(true);
         } else if (shop_id != null) {
             getResult(true);
         }
@@ -192,7 +192,7 @@ public class MediumEvalueFragment extends BaseFragment implements
     public void onLoadMore() {
         page++;
         if (commodityid != null) {
-            getResult2(false);
+            getCommodityResult(false);
         } else if (shop_id != null) {
             getResult(false);
         }

@@ -124,7 +124,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         if (storeid==null){
             adId = intent.getStringExtra("adId");
             kind = intent.getStringExtra("kind");
-            onRefresh2();
+            onRefreshFromAd();
         }else {
             onRefresh();
         }
@@ -361,7 +361,7 @@ public class ShopDetailActivity extends AppCompatActivity {
     /**
      * 加载数据
      */
-    private void getResult2(final boolean isRefresh) {
+    private void getResultFromAd(final boolean isRefresh) {
         HashMap<String, String> map = new HashMap<>();
 
         map.put("adId", adId);
@@ -468,8 +468,8 @@ public class ShopDetailActivity extends AppCompatActivity {
      * 刷新
      */
 
-    public void onRefresh2() {
-        getResult2(true);
+    public void onRefreshFromAd() {
+        getResultFromAd(true);
     }
 
     @OnClick({R.id.shop_back, R.id.shop_share, R.id.shop_collect, R.id.shop_pay, R.id.shop_address,

@@ -66,7 +66,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        AppApplication.setSitFalse(); // the category handed from the home tab is static
+        AppApplication.clearCategoryPending(); // the category handed from the home tab is static
     }
 
     /** The device is at this place (longitude, latitude) with the location permission granted. */

@@ -174,7 +174,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
     /**
      * Same flow as getResult, but for commodity bad reviews keyed by commodityid.
      */
-    private void getResult2(boolean isRefresh) {
+    private void getCommodityResult(boolean isRefresh) {
         ///接收传递的值
         Bundle bundle = getActivity().getIntent().getExtras();
         shop_id = (String) bundle.getSerializable("storeid");
@@ -216,7 +216,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
         // Commodityid takes priority over shop_id. With neither present, no request is sent and
         // the refresh indicator is left untouched.
         if (commodityid != null) {
-            getResult2(true);
+            getCommodityResult(true);
         } else if (shop_id != null) {
             getResult(true);
         }
@@ -227,7 +227,7 @@ public class BadEvalueFragment extends BaseFragment implements OnRefreshListener
         // The page is advanced before the request and taken back if it fails.
         page++;
         if (commodityid != null) {
-            getResult2(false);
+            getCommodityResult(false);
         } else if (shop_id != null) {
             getResult(false);
         }

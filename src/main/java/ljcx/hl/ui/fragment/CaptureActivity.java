@@ -274,6 +274,6 @@ public class CaptureActivity extends BaseFragment implements SurfaceHolder.Callb
 
     @OnClick(R.id.capture_back)
     void onClick() {
-        ((MainActivity) getActivity()).callbackFun2();
+        ((MainActivity) getActivity()).showHomeTab();
     }
 }

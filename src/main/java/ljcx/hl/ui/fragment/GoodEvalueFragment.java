@@ -164,7 +164,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
     /**
      * Commodity good reviews keyed by commodityid, otherwise the same as getResult.
      */
-    private void getResult2(boolean isRefresh) {
+    private void getCommodityResult(boolean isRefresh) {
         HashMap<String, String> map = new HashMap<>();
         map.put("commodityid", commodityid);
         map.put("pageNo", String.valueOf(page));
@@ -201,7 +201,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
         page = 1;
         // A commodity id wins over a store id. If neither is present, nothing is requested.
         if (commodityid != null) {
-            getResult2(true);
+            getCommodityResult(true);
         } else if (shop_id != null) {
             getResult(true);
         }
@@ -212,7 +212,7 @@ public class GoodEvalueFragment extends BaseFragment implements OnRefreshListene
         // The page is incremented before the request; a failure takes it back.
         page++;
         if (commodityid != null) {
-            getResult2(false);
+            getCommodityResult(false);
         } else if (shop_id != null) {
             getResult(false);
         }

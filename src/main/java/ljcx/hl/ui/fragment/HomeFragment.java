@@ -129,10 +129,10 @@ public class HomeFragment extends Fragment {
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 String keycode = homeTypeBeans.get(position).getKeycode();
                 String value = homeTypeBeans.get(position).getName();
-                AppApplication.setSit();
+                AppApplication.setCategoryPending();
                 AppApplication.setCategoryId(keycode);
                 AppApplication.setCategoryValue(value);
-                fragmentCallBack.callbackFun1();
+                fragmentCallBack.showMerchantTab();
             }
         });
 

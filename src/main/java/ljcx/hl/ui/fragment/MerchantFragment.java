@@ -116,7 +116,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
         swipeTarget.setLayoutManager(new LinearLayoutManager(getContext()));
         swipeTarget.setAdapter(storeListAdapter);
 
-        boolean isCategory = AppApplication.getSit();
+        boolean isCategory = AppApplication.isCategoryPending();
 
         if (isCategory) {
             // When the fragment is entered from a category choice, the code and label stored in
@@ -390,7 +390,7 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
             public void getValue(String showText, String parentKey, String childrenKey) {
                 // Clearing the flag sends a later onActivityCreated through reEnter, so the user's
                 // category is kept instead of reloading the one stored in AppApplication.
-                AppApplication.setSitFalse();
+                AppApplication.clearCategoryPending();
                 kindValue = showText;
                 // The child key becomes the kindcode sent with every list request. The parent key
                 // is not used.
