@@ -46,7 +46,7 @@ public class AddBankActivity extends BaseActivity {
     private String token;//登录信息
 
     //添加银行卡填写信息
-    private String bankName;//开户人姓名
+    private String holderName;//开户人姓名
     private String cardnumber;//卡号
     private String idnumber;//开户人身份证
     private String bankphone;//银行预留手机号
@@ -93,14 +93,14 @@ public class AddBankActivity extends BaseActivity {
                 break;
             case R.id.btn_add_bank_card:
                 cardnumber = bankCardNum.getText().toString().trim();
-                bankName = bankCardName.getText().toString().trim();
+                holderName = bankCardName.getText().toString().trim();
                 bankphone = bankPhone.getText().toString().trim();
                 idnumber = bankIdCard.getText().toString().trim();
                 if (TextUtils.isEmpty(bankCode)) {
                     showToast("请选择银行");
                 } else if (TextUtils.isEmpty(cardnumber)) {
                     showToast("请输入银行卡号");
-                } else if (TextUtils.isEmpty(bankName)) {
+                } else if (TextUtils.isEmpty(holderName)) {
                     showToast("请输入开户人姓名");
                 } else if (TextUtils.isEmpty(idnumber)) {
                     showToast("请输入开户人身份证");
@@ -112,7 +112,7 @@ public class AddBankActivity extends BaseActivity {
                     bundle.putSerializable("bankCode", bankCode);
                     bundle.putSerializable("cardnumber", cardnumber);
                     bundle.putSerializable("idnumber", idnumber);
-                    bundle.putSerializable("name", bankName);
+                    bundle.putSerializable("name", holderName);
                     startActivity(new Intent(this, VerifyPhoneActivity.class).putExtras(bundle));
                     finish();
                 }

@@ -44,8 +44,8 @@ public class PayActivity extends BaseActivity {
     private String types;
     private float dis;
     private float price;
-    private float price_;
-    private float price_dis;
+    private float dealAmount;
+    private float nonDiscountAmount;
 
     private String token;
     private String shop_id;
@@ -79,13 +79,13 @@ public class PayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    price_ = Float.parseFloat("0" + s); // a lone "." reads as 0
+                    dealAmount = Float.parseFloat("0" + s); // a lone "." reads as 0
                     dis = Float.parseFloat(discount);
-                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (dealAmount - nonDiscountAmount) * dis / 10.0 + nonDiscountAmount));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 } else {
-                    price_ = 0;
-                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    dealAmount = 0;
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (dealAmount - nonDiscountAmount) * dis / 10.0 + nonDiscountAmount));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 }
             }
@@ -105,12 +105,12 @@ public class PayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    price_dis = Float.parseFloat("0" + s); // a lone "." reads as 0
-                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    nonDiscountAmount = Float.parseFloat("0" + s); // a lone "." reads as 0
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (dealAmount - nonDiscountAmount) * dis / 10.0 + nonDiscountAmount));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 } else {
-                    price_dis = 0;
-                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (price_ - price_dis) * dis / 10.0 + price_dis));
+                    nonDiscountAmount = 0;
+                    price = Float.parseFloat(String.format(Locale.US, "%.2f", (dealAmount - nonDiscountAmount) * dis / 10.0 + nonDiscountAmount));
                     amountPay.setText("￥" + decimalFormat.format(price));
                 }
             }
@@ -121,18 +121,18 @@ public class PayActivity extends BaseActivity {
     public void onClick() {
         if (TextUtils.isEmpty(amountConsumption.getText().toString())) {
             showToast("金额不能为空");
-        } else if (price_ <= 1) {
+        } else if (dealAmount <= 1) {
             showToast("总金额必须大于一元");
-        } else if (price_ <= price_dis) {
+        } else if (dealAmount <= nonDiscountAmount) {
             showToast("总金额必须大于非折扣金额");
         } else {
             HashMap<String, String> reg = new HashMap<>();
-            reg.put("dealamount", String.valueOf(price_));
+            reg.put("dealamount", String.valueOf(dealAmount));
             reg.put("factdealmoney", decimalFormat.format(price));
             reg.put("token", token);
             reg.put("storeid", shop_id);
             reg.put("storeagio", discount);
-            reg.put("discountamount", String.valueOf(price_dis));
+            reg.put("discountamount", String.valueOf(nonDiscountAmount));
             HttpClient.post(this, "https://203.0.113.10:8080/hlAppService/My/storeSorder.action", reg, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {

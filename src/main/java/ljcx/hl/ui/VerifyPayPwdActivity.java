@@ -19,7 +19,7 @@ public class VerifyPayPwdActivity extends BaseActivity {
     GridPasswordView pswView;
     @BindView(R.id.nextStep_btn)
     Button nextStepBtn;
-    private boolean tag;
+    private boolean pwdComplete;
     private String old_pay_pwd;
 
     @Override
@@ -38,9 +38,9 @@ public class VerifyPayPwdActivity extends BaseActivity {
             public void onTextChanged(String psw) {
                 if (psw.length() == 6) {
                     old_pay_pwd = psw;
-                    tag = true;
+                    pwdComplete = true;
                 } else {
-                    tag = false;
+                    pwdComplete = false;
                 }
             }
 
@@ -52,7 +52,7 @@ public class VerifyPayPwdActivity extends BaseActivity {
 
     @OnClick(R.id.nextStep_btn)
     public void onClick() {
-        if (tag) {
+        if (pwdComplete) {
             Intent intent = new Intent(this, SetPayPwdActivity.class);
             intent.putExtra("old_pay_pwd", old_pay_pwd);
             startActivity(intent);

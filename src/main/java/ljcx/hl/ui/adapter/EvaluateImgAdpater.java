@@ -34,7 +34,7 @@ public class EvaluateImgAdpater extends RecyclerView.Adapter<EvaluateImgAdpater.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ShopDetailBean.StorereviewListBean.CommentImgListBean evaluateImgBean = evaluateImgBeen.get(position);
-        Glide.with(mContext).load(evaluateImgBean.getCommentImg()).into(holder.avatar);
+        Glide.with(mContext).load(evaluateImgBean.getCommentImg()).into(holder.commentImg);
     }
 
     @Override
@@ -43,11 +43,11 @@ public class EvaluateImgAdpater extends RecyclerView.Adapter<EvaluateImgAdpater.
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView avatar;
+        private ImageView commentImg;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(R.id.evaluate_img_it);
+            commentImg = itemView.findViewById(R.id.evaluate_img_it);
         }
     }
 }

@@ -66,8 +66,8 @@ public class BaseActivity extends SuperBaseActivity {
         titleBack.setText(getString(resId));
     }
 
-    public void setTitle(String resString) {
-        titleBack.setText(resString);
+    public void setTitle(String title) {
+        titleBack.setText(title);
     }
 
     public void setRightImg(int resId) {

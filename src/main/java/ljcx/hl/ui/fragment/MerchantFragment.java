@@ -181,20 +181,20 @@ public class MerchantFragment extends Fragment implements OnRefreshListener, OnL
                 }
                 firstCodeListBeans.addAll(result.getFirstCodeList());
 
-                for (MerchantPopBean.FirstCodeListBean configAreaDTO : firstCodeListBeans) {
+                for (MerchantPopBean.FirstCodeListBean firstCodeBean : firstCodeListBeans) {
                     KeyValueBean keyValueBean = new KeyValueBean();
-                    keyValueBean.setKey(configAreaDTO.getFirstCode());
-                    keyValueBean.setValue(configAreaDTO.getFirstValue());
+                    keyValueBean.setKey(firstCodeBean.getFirstCode());
+                    keyValueBean.setValue(firstCodeBean.getFirstValue());
                     // mParentLists and mChildrenListLists are filled in step: the children list at
                     // index i belongs to the parent at index i. Both are handed together to
                     // PopTwoListView.
                     mParentLists.add(keyValueBean);
                     ArrayList<KeyValueBean> childrenLists = new ArrayList<>();
                     for (MerchantPopBean.FirstCodeListBean.SecondCodeListBean
-                            keyValueBean1 : configAreaDTO.getSecondCodeList()) {
+                            secondCodeBean : firstCodeBean.getSecondCodeList()) {
                         KeyValueBean keyValueBean2 = new KeyValueBean();
-                        keyValueBean2.setKey(keyValueBean1.getSecondCode());
-                        keyValueBean2.setValue(keyValueBean1.getSecondValue());
+                        keyValueBean2.setKey(secondCodeBean.getSecondCode());
+                        keyValueBean2.setValue(secondCodeBean.getSecondValue());
                         childrenLists.add(keyValueBean2);
                     }
                     mChildrenListLists.add(childrenLists);
