@@ -239,6 +239,7 @@ public class MainActivityTest {
         TestBackend.await(() -> list.getAdapter().getItemCount() == 7);
         assertEquals("蜀香火锅", rowText(list, 0, R.id.merchant_name));
         ExpandPopTabView menus = merchants.findViewById(R.id.expandtab_view);
+        TestBackend.await(() -> menus.getChildCount() == 2);
         choose(menus, 1, 2); // 距离优先
         TestBackend.await(() -> rowText(list, 0, R.id.merchant_name).equals("净衣坊"));
         assertEquals("0m", rowText(list, 0, R.id.merchant_distance));
